@@ -1,0 +1,641 @@
+package com.garlelio.componet.usercenter.http;
+
+import com.garlelio.adapter.AddAddressResult;
+import com.garlelio.application.CommunityApplication;
+import com.garlelio.bean.AboutResult;
+import com.garlelio.bean.AccountLogList;
+import com.garlelio.bean.AccountMoney;
+import com.garlelio.bean.AddressList;
+import com.garlelio.bean.AlipayBean;
+import com.garlelio.bean.CardQuanLogList;
+import com.garlelio.bean.CashList;
+import com.garlelio.bean.ChaPiaoAccount;
+import com.garlelio.bean.ChabiLogList;
+import com.garlelio.bean.ChabiPresent;
+import com.garlelio.bean.ChabiPrice;
+import com.garlelio.bean.ChapiaoLogList;
+import com.garlelio.bean.CheckPay;
+import com.garlelio.bean.CollectGoodList;
+import com.garlelio.bean.CollectShopList;
+import com.garlelio.bean.FundLogList;
+import com.garlelio.bean.HasSetPwd;
+import com.garlelio.bean.MemberInfo;
+import com.garlelio.bean.OrderDetailBean;
+import com.garlelio.bean.OrdersBean;
+import com.garlelio.bean.PointSignResult;
+import com.garlelio.bean.RechargeAmount;
+import com.garlelio.bean.RechargeList;
+import com.garlelio.bean.ResponseString;
+import com.garlelio.bean.ScoreGoodDetail;
+import com.garlelio.bean.ScoreGoodList;
+import com.garlelio.bean.ScoreLogList;
+import com.garlelio.bean.ScoreOrderList;
+import com.garlelio.bean.ScoreTypeList;
+import com.garlelio.bean.SmsVercode;
+import com.garlelio.bean.TeaPriceHistoryLog;
+import com.garlelio.bean.TotalAmount;
+import com.garlelio.bean.UserInfo;
+import com.garlelio.bean.VipInfo;
+import com.garlelio.bean.WechaPayBean;
+import com.garlelio.bean.WeshareBean;
+import com.garlelio.bean.WxAuthBean;
+import com.garlelio.network.UrlConst;
+import com.garlelio.network.response.Response;
+import com.garlelio.utils.ToolUtil;
+
+import io.reactivex.Observable;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * Holds no fields, so it keeps no state between calls. Each method builds its request text and
+ * returns whatever CommunityApplication.apiUtils gives back; nothing here subscribes. Values are
+ * joined as key=value pairs split by & exactly as given, with no escaping. A value must not
+ * contain & or =, or the pairs split differently. A null value is written as the text "null", e.g.
+ * inviter_id=null.
+ */
+public class UserModel implements UserContract.Model {
+
+    @Override
+    public Observable<Response<UserInfo>> mobilelogin(String user, String psd) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("").append("username=" + user + "&")
+                .append("password=" + psd + "&")
+                .append("client=android");
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.mobileLogin(UrlConst.mobile_login, sign);
+    }
+
+    @Override
+    public Observable<Response<AboutResult>> getAboutUs(String token, HashMap<String, String> map) {
+        return CommunityApplication.apiUtils.getAboutUS(UrlConst.about_us, token, map);
+    }
+
+    @Override
+    public Observable<Response<UserInfo>> register(String userName, String psd, int obtain, int type, String invitId) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("").append("username=" + userName + "&")
+                .append("password=" + psd + "&")
+                .append("client=android&")
+                .append("captcha=" + obtain + "&")
+                .append("type=" + type + "&inviter_id=" + invitId);
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.register(UrlConst.register_url, sign);
+
+    }
+
+    @Override
+    public Observable<Response<UserInfo>> quickLogin(String mobile, int code) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("").append("username=" + mobile + "&")
+                .append("captcha=" + code + "&")
+                .append("client=android&")
+                .append("type=" + 2);
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.quickLogin(UrlConst.sms_login, sign);
+
+    }
+
+    @Override
+    public Observable<ResponseString> resetPwd(String mobile, int code, String pwd) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("").append("phone=" + mobile + "&")
+                .append("captcha=" + code + "&")
+                .append("client=android&")
+                .append("password=" + pwd);
+
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.resetPwd(UrlConst.forgetPwd, sign);
+
+    }
+
+    @Override
+    public Observable<Response<String>> shopJoin(String token, String shopInfo) {
+        return CommunityApplication.apiUtils.storeJoin(UrlConst.store_join, token, shopInfo);
+    }
+
+    @Override
+    public Observable<Response<CollectShopList>> getFavShopList(String token, int page) {
+        return CommunityApplication.apiUtils.getFavShopList(UrlConst.favorite_shop, token, page);
+    }
+
+    @Override
+    public Observable<ResponseString> delFavShop(String token, String delputs) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("store_id=" + delputs);
+        String delfavshop = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.delFavShop(UrlConst.delFavShop, token, delfavshop);
+    }
+
+    @Override
+    public Observable<Response<CollectGoodList>> getFavGoodList(String token, int page) {
+        return CommunityApplication.apiUtils.getFavGood(UrlConst.favorite_goods, token, page);
+    }
+
+    @Override
+    public Observable<ResponseString> delFavGood(String token, String delputs) {
+        return CommunityApplication.apiUtils.delFavGood(UrlConst.deleteFavgood, token, delputs);
+    }
+
+    @Override
+    public Observable<Response<AddressList>> getAddressList(String token) {
+        return CommunityApplication.apiUtils.getAddreList(UrlConst.address_list, token);
+    }
+
+    @Override
+    public Observable<Response<AddAddressResult>> addAddress(String token, String address, int prov, int city, int mDistri) {
+        return CommunityApplication.apiUtils.addAddress(UrlConst.addAddress, token, address, prov, city, mDistri);
+    }
+
+    @Override
+    public Observable<ResponseString> delAddress(String token, String putin) {
+        return CommunityApplication.apiUtils.delAddress(UrlConst.delAddress, token, putin);
+    }
+
+    /**
+     * putin is forwarded unchanged with no splist step here; the order calls below do the same.
+     */
+    @Override
+    public Observable<Response<OrdersBean>> getOrders(String token, String putin, int page) {
+        return CommunityApplication.apiUtils.getOrders(UrlConst.orderlist, token, putin, page);
+    }
+
+    @Override
+    public Observable<Response<OrderDetailBean>> getOrderDetail(String token, String putin) {
+        return CommunityApplication.apiUtils.getOrderDetail(UrlConst.orderDetailInfo, token, putin);
+    }
+
+    @Override
+    public Observable<ResponseString> cancleOrder(String token, String putin) {
+        return CommunityApplication.apiUtils.cancleOrder(UrlConst.cancleOrder, token, putin);
+    }
+
+    @Override
+    public Observable<ResponseString> delOrder(String token, String putin) {
+        return CommunityApplication.apiUtils.delOrder(UrlConst.delOrder, token, putin);
+    }
+
+    @Override
+    public Observable<ResponseString> confirmRecipt(String token, String putin) {
+        return CommunityApplication.apiUtils.confirmReceive(UrlConst.confirmReceive, token, putin);
+    }
+
+    @Override
+    public Observable<ResponseString> exit(String token) {
+        return CommunityApplication.apiUtils.exit(UrlConst.member_out, token);
+    }
+
+    @Override
+    public Observable<ResponseString> updatePwd(String token, String putin) {
+        return CommunityApplication.apiUtils.updateLoginPwd(UrlConst.reset_pwd, token, putin);
+    }
+
+    /**
+     * Only putin is sent; this call takes no token argument.
+     */
+    @Override
+    public Observable<Response<VipInfo>> getVipInfo(String putin) {
+        return CommunityApplication.apiUtils.getVipInfo(UrlConst.memberInfo, putin);
+    }
+
+    @Override
+    public Observable<ResponseString> updateMemberInfo(String token, String putin) {
+        return CommunityApplication.apiUtils.updateUserInfo(UrlConst.member_edit, token, putin);
+    }
+
+    @Override
+    public Observable<Response<SmsVercode>> getSms(String mobile, int type) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("phone=" + mobile + "&")
+                .append("type=" + type);
+        String smssign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getSms(UrlConst.getSms, smssign);
+    }
+
+    @Override
+    public Observable<ResponseString> setDefaultAddress(String token, int id) {
+        StringBuilder defaultAddre = new StringBuilder();
+        defaultAddre.append("address_id=" + id);
+        String defaultAddreSign = ToolUtil.splist(defaultAddre);
+        return CommunityApplication.apiUtils.setDefaultAdd(UrlConst.setDeafultAddress, token, defaultAddreSign);
+    }
+
+
+    @Override
+    public Observable<Response<MemberInfo>> getMemberInfo(String token) {
+        return CommunityApplication.apiUtils.getMemberInfo(UrlConst.member_index, token);
+    }
+
+    @Override
+    public Observable<AlipayBean> aliPay(String sn) {
+        StringBuilder aliPayStr = new StringBuilder();
+        aliPayStr.append("pay_sn=" + sn)
+                .append("&pay_name=alipay_app");
+        String alipaySign = ToolUtil.splist(aliPayStr);
+        // The token is read from ToolUtil when this method is called, not when the Observable is
+        // subscribed, so a token changed in between is not used. Unlike most calls here, the
+        // result is a bare AlipayBean, not wrapped in Response.
+        return CommunityApplication.apiUtils.aliPay(UrlConst.pay_url, ToolUtil.getToken(), alipaySign);
+    }
+
+    @Override
+    public Observable<Response<WechaPayBean>> wechatPay(String sn) {
+        StringBuilder wechatPay = new StringBuilder();
+        wechatPay.append("pay_sn=" + sn)
+                .append("&pay_name=wxpay_app");
+        String wechatSign = ToolUtil.splist(wechatPay);
+        return CommunityApplication.apiUtils.wechatPay(UrlConst.pay_url, ToolUtil.getToken(), wechatSign);
+    }
+
+    @Override
+    public Observable<Response<WxAuthBean>> wxLogin(String code) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("code=" + code)
+                .append("&client=android");
+        String wxSign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.wxAuth(UrlConst.wx_Login, wxSign);
+    }
+
+    @Override
+    public Observable<Response<WxAuthBean>> wxBindPhone(String mobile, String openId, String code, String pwd, String inviterId) {
+        StringBuilder wxPhoneStr = new StringBuilder();
+        wxPhoneStr.append("mobile=" + mobile)
+                .append("&userid=" + openId)
+                .append("&client=android")
+                .append("&captcha=" + code)
+                .append("&pwd=" + pwd)
+                .append("&inviter_id=" + inviterId);
+        String wxPhoneSign = ToolUtil.splist(wxPhoneStr);
+        return CommunityApplication.apiUtils.wxBindPhone(UrlConst.bind_wx, wxPhoneSign);
+    }
+
+    /**
+     * Sends a multipart form with two parts. The "sign" part holds the splist result of
+     * type=pic_type. The "value" part holds the file at path under its own file name. The content
+     * type is always image/jpg, whatever the file holds.
+     */
+    @Override
+    public Observable<ResponseString> uploadPic(String pic_type, String path) {
+        StringBuilder picType = new StringBuilder();
+        picType.append("type=" + pic_type);
+        String sign = ToolUtil.splist(picType);
+
+        File file = new File(path);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("sign", sign);
+        // okhttp reads the file when the request body is written, not here. The file at path must
+        // still exist and be readable until the request is sent. A missing file is not caught at
+        // this point.
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpg"), file);
+
+        builder.addFormDataPart("value", file.getName(), body);
+        // The multipart body is built only to take its parts. The sign part comes before the value
+        // part, in the order they were added.
+        List<MultipartBody.Part> parts = builder.build().parts();
+        return CommunityApplication.apiUtils.upLoadPic(UrlConst.uploadPic, ToolUtil.getToken(), parts);
+    }
+
+    @Override
+    public Observable<Response<WeshareBean>> shareApp() {
+        return CommunityApplication.apiUtils.shareApp(UrlConst.share_app, ToolUtil.getToken());
+    }
+
+    @Override
+    public Observable<ResponseString> bindWxApp(String key) {
+        StringBuilder bindWxApp = new StringBuilder();
+        bindWxApp.append("code=" + key)
+                .append("&client=android");
+        String bindWxApp_s = ToolUtil.splist(bindWxApp);
+        return CommunityApplication.apiUtils.mobileWx(UrlConst.member_wx_login, ToolUtil.getToken(), bindWxApp_s);
+    }
+
+    /**
+     * This call has no request-specific values, yet the fixed pair sign=0 still goes through
+     * splist, and the token comes from ToolUtil. The log, balance and score calls below repeat
+     * this pattern.
+     */
+    @Override
+    public Observable<Response<RechargeAmount>> getRechargeAmount() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String getRecharge_sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getRechargeAmount(UrlConst.getRecharge_money, ToolUtil.getToken(), getRecharge_sign);
+    }
+
+    @Override
+    public Observable<ResponseString> recharge(int rm_id, int pay_cash) {
+        StringBuilder chongzhi = new StringBuilder();
+        chongzhi.append("rm_id=" + rm_id)
+                .append("&type=" + pay_cash);
+        String chong_sign = ToolUtil.splist(chongzhi);
+        return CommunityApplication.apiUtils.recharge(UrlConst.recharge, ToolUtil.getToken(), chong_sign);
+    }
+
+    @Override
+    public Observable<AlipayBean> rechargeAliPay(String pay_sn) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("pay_name=alipay_app")
+                .append("&pay_sn=" + pay_sn);
+        String aliPay_sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.rechargeAliPay(UrlConst.recharge_pay, ToolUtil.getToken(), aliPay_sign);
+    }
+
+    @Override
+    public Observable<Response<WechaPayBean>> rechargeWxPay(String pay_sn) {
+        StringBuilder wxpaySign = new StringBuilder();
+        wxpaySign.append("pay_name=wxpay_app")
+                .append("&pay_sn=" + pay_sn);
+        String wxPaySign2 = ToolUtil.splist(wxpaySign);
+        return CommunityApplication.apiUtils.rechargeWxPay(UrlConst.recharge_pay, ToolUtil.getToken(), wxPaySign2);
+    }
+
+    @Override
+    public Observable<Response<AccountMoney>> getRechargeInfo(String kj_id) {
+        StringBuilder ramSign = new StringBuilder();
+        // The null check runs first, so equals is never called on null. With kj_id "15" the string
+        // is "to_id=15"; with null or "" it is the fixed "sign=0".
+        if (kj_id != null && !kj_id.equals("")) {
+            ramSign.append("to_id=" + kj_id);
+        } else {
+            ramSign.append("sign=0");
+        }
+        String amSign = ToolUtil.splist(ramSign);
+        return CommunityApplication.apiUtils.getRechargeInfo(UrlConst.get_recharge_info, ToolUtil.getToken(), amSign);
+    }
+
+    @Override
+    public Observable<ResponseString> moneyTransfer(String money, String mobile) {
+        StringBuilder transferSign = new StringBuilder();
+        transferSign.append("money=" + money)
+                .append("&mobile=" + mobile);
+        String sing = ToolUtil.splist(transferSign);
+        return CommunityApplication.apiUtils.moneyTransfer(UrlConst.money_transfer, ToolUtil.getToken(), sing);
+    }
+
+    @Override
+    public Observable<ResponseString> cardVolumePay(String pay_sn) {
+        StringBuilder paySign = new StringBuilder();
+        paySign.append("pay_sn=" + pay_sn);
+        String aa = ToolUtil.splist(paySign);
+        return CommunityApplication.apiUtils.cardVolumePay(UrlConst.card_volume_pay, ToolUtil.getToken(), aa);
+    }
+
+    @Override
+    public Observable<Response<RechargeList>> getRechargeList(int page) {
+        StringBuilder rechargeList = new StringBuilder();
+        rechargeList.append("sign=0");
+        String crList = ToolUtil.splist(rechargeList);
+        return CommunityApplication.apiUtils.getRechargeLog(UrlConst.recharge_list, ToolUtil.getToken(), crList, page);
+    }
+
+    @Override
+    public Observable<Response<FundLogList>> getFundList(int page) {
+        StringBuilder fundList = new StringBuilder();
+        fundList.append("sign=0");
+        String fdList = ToolUtil.splist(fundList);
+        return CommunityApplication.apiUtils.getFundLog(UrlConst.card_volume_log, ToolUtil.getToken(), fdList, page);
+    }
+
+    @Override
+    public Observable<Response<CardQuanLogList>> getCarQuanLog(int page) {
+        StringBuilder cardQuanLogList = new StringBuilder();
+        cardQuanLogList.append("sign=0");
+        String CardList = ToolUtil.splist(cardQuanLogList);
+        return CommunityApplication.apiUtils.getCardQuanLog(UrlConst.card_quan_log, ToolUtil.getToken(), CardList, page);
+    }
+
+    @Override
+    public Observable<ResponseString> cardQuanTransfer(String money, String mobile) {
+        StringBuilder transfer_sign = new StringBuilder();
+        transfer_sign.append("money=" + money)
+                .append("&mobile=" + mobile);
+        String transfer = ToolUtil.splist(transfer_sign);
+        return CommunityApplication.apiUtils.cardQuanPay(UrlConst.card_quan_transfer, ToolUtil.getToken(), transfer);
+    }
+
+    @Override
+    public Observable<Response<AccountMoney>> getCardQuanInfo(String kj_id) {
+        StringBuilder amSign = new StringBuilder();
+        // Same rule as getRechargeInfo: a non-empty kj_id sends to_id, otherwise sign=0.
+        if (kj_id != null && !kj_id.equals("")) {
+            amSign.append("to_id=" + kj_id);
+        } else {
+            amSign.append("sign=0");
+        }
+        String amSign2 = ToolUtil.splist(amSign);
+        return CommunityApplication.apiUtils.getCardQuanInfo(UrlConst.card_volume_info, ToolUtil.getToken(), amSign2);
+    }
+
+    @Override
+    public Observable<ResponseString> setPayPwd(String pay_pwd) {
+        StringBuilder setPwd_sign = new StringBuilder();
+        setPwd_sign.append("pay_pwd=" + pay_pwd);
+        String setPayPwd = ToolUtil.splist(setPwd_sign);
+        return CommunityApplication.apiUtils.setPayPwd(UrlConst.setPayPwd, ToolUtil.getToken(), setPayPwd);
+    }
+
+    @Override
+    public Observable<Response<CashList>> getCashList(int page) {
+        StringBuilder cashList = new StringBuilder();
+        cashList.append("sign=0");
+        String clSign = ToolUtil.splist(cashList);
+        return CommunityApplication.apiUtils.getCashList(UrlConst.cash_list, ToolUtil.getToken(), clSign, page);
+    }
+
+    @Override
+    public Observable<ResponseString> cash(String bankName, String bankNo, String bankUser, String money) {
+        StringBuilder cashSign = new StringBuilder();
+        cashSign.append("bank_name=" + bankName)
+                .append("&bank_no=" + bankNo)
+                .append("&bank_user=" + bankUser)
+                .append("&money=" + money);
+        String csign = ToolUtil.splist(cashSign);
+        return CommunityApplication.apiUtils.cashOut(UrlConst.cash_out, ToolUtil.getToken(), csign);
+    }
+
+    @Override
+    public Observable<ResponseString> accountToMoney(String money) {
+        StringBuilder atoM = new StringBuilder();
+        atoM.append("money=" + money);
+        String sign = ToolUtil.splist(atoM);
+        return CommunityApplication.apiUtils.accountToKaJin(UrlConst.accountToKaMoney, ToolUtil.getToken(), sign);
+    }
+
+    @Override
+    public Observable<Response<TotalAmount>> getTotalMony() {
+        StringBuilder totalS = new StringBuilder();
+        totalS.append("sign=0");
+        String ts = ToolUtil.splist(totalS);
+        return CommunityApplication.apiUtils.getTotalAccount(UrlConst.getAccount, ToolUtil.getToken(), ts);
+    }
+
+    @Override
+    public Observable<Response<AccountLogList>> getAccountLog(int page) {
+        StringBuilder accountLog = new StringBuilder();
+        accountLog.append("sign=0");
+        String acLg = ToolUtil.splist(accountLog);
+        return CommunityApplication.apiUtils.getAccountLog(UrlConst.account_log, ToolUtil.getToken(), acLg, page);
+    }
+
+    @Override
+    public Observable<Response<HasSetPwd>> hasSetPayPwd() {
+        StringBuilder hasPay = new StringBuilder();
+        hasPay.append("sign=0");
+        String hpStr = ToolUtil.splist(hasPay);
+        return CommunityApplication.apiUtils.hasSetPayPwd(UrlConst.hasSetPwd, ToolUtil.getToken(), hpStr);
+    }
+
+    @Override
+    public Observable<Response<CheckPay>> checkPayPwd(String pwd) {
+        StringBuilder checkPwd = new StringBuilder();
+        checkPwd.append("pay_pwd=" + pwd);
+        String checkPwdSign = ToolUtil.splist(checkPwd);
+        return CommunityApplication.apiUtils.chePayPwd(UrlConst.checkPayPwd, ToolUtil.getToken(), checkPwdSign);
+    }
+
+    @Override
+    public Observable<Response<ChapiaoLogList>> getChaPiaoLog(int page) {
+        StringBuilder chapiaoLogList = new StringBuilder();
+        chapiaoLogList.append("sign=0");
+        String chapiaosign = ToolUtil.splist(chapiaoLogList);
+        return CommunityApplication.apiUtils.getChaPiaoLog(UrlConst.chaPiaoLog, ToolUtil.getToken(), chapiaosign, page);
+    }
+
+    @Override
+    public Observable<ResponseString> piaoTochabi(String amount) {
+        StringBuilder p2p = new StringBuilder();
+        p2p.append("money=" + amount);
+        String p2p_s = ToolUtil.splist(p2p);
+        return CommunityApplication.apiUtils.piaoTochabi(UrlConst.chaPiaoToChaBi, ToolUtil.getToken(), p2p_s);
+    }
+
+    @Override
+    public Observable<Response<ChabiPresent>> getChabiPresent() {
+        StringBuilder getChaBiPresent = new StringBuilder();
+        getChaBiPresent.append("sign=0");
+        String gp2p_s = ToolUtil.splist(getChaBiPresent);
+        return CommunityApplication.apiUtils.getChabiPresent(UrlConst.chaPiaoTochaiPresent, ToolUtil.getToken(), gp2p_s);
+    }
+
+    @Override
+    public Observable<Response<ChaPiaoAccount>> getChaPiaoAccount() {
+        StringBuilder chapiaomoney = new StringBuilder();
+        chapiaomoney.append("sign=0");
+        String cpao = ToolUtil.splist(chapiaomoney);
+        return CommunityApplication.apiUtils.getChaPiao(UrlConst.getChaPiao, ToolUtil.getToken(), cpao);
+    }
+
+    @Override
+    public Observable<Response<ChabiPrice>> getChabiPrice() {
+        StringBuilder chapiaomoney = new StringBuilder();
+        chapiaomoney.append("sign=0");
+        String cpao = ToolUtil.splist(chapiaomoney);
+        return CommunityApplication.apiUtils.getChabiPrice(UrlConst.chabiPrice, ToolUtil.getToken(), cpao);
+    }
+
+    @Override
+    public Observable<ResponseString> chabiToAccount(String amount) {
+        StringBuilder p2p = new StringBuilder();
+        p2p.append("money=" + amount);
+        String p2p_s = ToolUtil.splist(p2p);
+        return CommunityApplication.apiUtils.chabiToAccount(UrlConst.biToAccount, ToolUtil.getToken(), p2p_s);
+    }
+
+    @Override
+    public Observable<Response<ChabiLogList>> getChabiLog(int page) {
+        StringBuilder chabiLog = new StringBuilder();
+        chabiLog.append("sign=0");
+        String sss = ToolUtil.splist(chabiLog);
+        return CommunityApplication.apiUtils.getChabiLog(UrlConst.chabiLog, ToolUtil.getToken(), sss, page);
+    }
+
+    @Override
+    public Observable<Response<ChaPiaoAccount>> getChabiAccount() {
+        StringBuilder chapiaomoney = new StringBuilder();
+        chapiaomoney.append("sign=0");
+        String cpao = ToolUtil.splist(chapiaomoney);
+        return CommunityApplication.apiUtils.getChabi(UrlConst.getChabi, ToolUtil.getToken(), cpao);
+    }
+
+    @Override
+    public Observable<Response<ScoreGoodList>> getHomeScore(int id, int min, int max, int page) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("typeid=" + id)
+                .append("&min=" + min)
+                .append("&max=" + max);
+        String homeScore = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getHomeScore(UrlConst.member_point, ToolUtil.getToken(), homeScore, page);
+    }
+
+    @Override
+    public Observable<Response<ScoreTypeList>> getScoreType() {
+        StringBuilder getScoreType = new StringBuilder();
+        getScoreType.append("sign=0");
+        String getscoretype = ToolUtil.splist(getScoreType);
+        return CommunityApplication.apiUtils.getScoreType(UrlConst.score_type, ToolUtil.getToken(), getscoretype);
+    }
+
+    @Override
+    public Observable<Response<ScoreGoodDetail>> getScoreDetail(int id) {
+        StringBuilder getScoreDetail = new StringBuilder();
+        getScoreDetail.append("pg_id=" + id);
+        String getScoreDetail_s = ToolUtil.splist(getScoreDetail);
+        return CommunityApplication.apiUtils.getScoreDetail(UrlConst.point_detail, ToolUtil.getToken(), getScoreDetail_s);
+    }
+
+    @Override
+    public Observable<Response<ScoreLogList>> getScoreLog(int page) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String sssss = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getScoreLog(UrlConst.point_log, ToolUtil.getToken(), sssss, page);
+    }
+
+    @Override
+    public Observable<Response<ScoreOrderList>> getScoreOrder(int page) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String sssss = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getScoreOrder(UrlConst.point_order_list, ToolUtil.getToken(), sssss, page);
+    }
+
+    @Override
+    public Observable<Response<PointSignResult>> getSignResult() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String ll = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getSignResult(UrlConst.check_sign, ToolUtil.getToken(), ll);
+    }
+
+    @Override
+    public Observable<ResponseString> pointSign() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String ll = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.pointsign(UrlConst.point_sign, ToolUtil.getToken(), ll);
+    }
+
+    @Override
+    public Observable<ResponseString> pointBuy(int pid, int addreId) {
+        StringBuilder pointbuy = new StringBuilder();
+        pointbuy.append("pgoods_id=" + pid)
+                .append("&address_id=" + addreId);
+        String pointBuy4 = ToolUtil.splist(pointbuy);
+        return CommunityApplication.apiUtils.pointBuy(UrlConst.point_buy, ToolUtil.getToken(), pointBuy4);
+    }
+
+    @Override
+    public Observable<Response<TeaPriceHistoryLog>> getTeaCardPriceLog(int page) {
+        StringBuilder resu = new StringBuilder();
+        resu.append("sign=0");
+        String tealog_sign = ToolUtil.splist(resu);
+        return CommunityApplication.apiUtils.getHistoryLog(UrlConst.teacard_history, ToolUtil.getToken(), tealog_sign, page);
+    }
+}
