@@ -278,7 +278,7 @@ class MainActivity : BaseActivity() {
         progressDialog!!.max = 100
         progressDialog!!.setTitle("版本更新")
         progressDialog!!.setIcon(R.mipmap.ic_launcher)
-        progressDialog!!.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        progressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         progressDialog!!.setMessage("中吉号正在下载，请稍后！")
         progressDialog!!.incrementProgressBy(0)
         progressDialog!!.isIndeterminate = false

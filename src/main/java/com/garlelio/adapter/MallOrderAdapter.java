@@ -10,8 +10,9 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garlelio.R;
-import com.garlelio.bean.OrdersBean;
-import com.garlelio.componet.shopcar.ShopActivity;
+import com.symerel.adapter.OrderStoreAdapter;
+import com.symerel.bean.OrdersBean;
+import com.symerel.componet.shopcar.ShopActivity;
 
 import java.util.List;
 

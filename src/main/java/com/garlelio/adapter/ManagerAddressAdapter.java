@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garlelio.R;
-import com.garlelio.bean.AddressList;
+import com.symerel.bean.AddressList;
 
 import java.util.List;
 

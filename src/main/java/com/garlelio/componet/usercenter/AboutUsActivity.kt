@@ -4,11 +4,11 @@ import android.text.Html
 import android.widget.ImageView
 import android.widget.TextView
 import com.garlelio.R
-import com.garlelio.base.BaseActivity
-import com.garlelio.bean.AboutResult
+import com.symerel.base.BaseActivity
+import com.symerel.bean.AboutResult
 import com.garlelio.componet.usercenter.http.UserModel
 import com.garlelio.componet.usercenter.http.UserPresenter
-import com.garlelio.network.schedulers.SchedulerProvider
+import com.symerel.network.schedulers.SchedulerProvider
 import com.garlelio.utils.ToastUtil
 
 /**

@@ -10,12 +10,12 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.dorsabex.media.myapplication.utils.PhoneUtils
 import com.garlelio.R
-import com.garlelio.base.BaseActivity
+import com.symerel.base.BaseActivity
 import com.garlelio.componet.usercenter.http.UserModel
 import com.garlelio.componet.usercenter.http.UserPresenter
-import com.garlelio.network.schedulers.SchedulerProvider
+import com.symerel.network.schedulers.SchedulerProvider
 import com.garlelio.utils.ToastUtil
-import com.garlelio.utils.ToolUtil
+import com.symerel.utils.ToolUtil
 
 /**
  * description:商家入驻
@@ -139,7 +139,7 @@ class BusResidencesActivity : BaseActivity() {
             var email = findViewById<EditText>(R.id.et_email_address).text.toString()
             // Arguments are positional, so their order must match shopJoin's parameters.
             mPresenter!!.shopJoin(
-                com.garlelio.utils.ToolUtil.getToken(),
+                com.symerel.utils.ToolUtil.getToken(),
                 contacts,
                 mobile,
                 email,

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlelio.R;
-import com.garlelio.base.BaseActivity;
+import com.symerel.base.BaseActivity;
 import com.garlelio.componet.usercenter.http.UserModel;
 import com.garlelio.componet.usercenter.http.UserPresenter;
-import com.garlelio.msgevent.UserInfoRefreshEvent;
-import com.garlelio.network.schedulers.SchedulerProvider;
+import com.symerel.msgevent.UserInfoRefreshEvent;
+import com.symerel.network.schedulers.SchedulerProvider;
 import com.garlelio.utils.ToastUtil;
-import com.garlelio.utils.ToolUtil;
+import com.symerel.utils.ToolUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;

@@ -1,16 +1,16 @@
 package com.garlelio.componet.type.http;
 
-import com.garlelio.bean.BigClassResult;
-import com.garlelio.bean.BrandResult;
-import com.garlelio.bean.ChildClass;
-import com.garlelio.bean.GoodDetail;
-import com.garlelio.bean.Goods;
-import com.garlelio.bean.ResponseString;
-import com.garlelio.bean.ShopDetail;
-import com.garlelio.bean.ShopGoodList;
-import com.garlelio.bean.ShopListBean;
-import com.garlelio.bean.WeshareBean;
-import com.garlelio.network.response.Response;
+import com.symerel.bean.BigClassResult;
+import com.symerel.bean.BrandResult;
+import com.symerel.bean.ChildClass;
+import com.symerel.bean.GoodDetail;
+import com.symerel.bean.Goods;
+import com.symerel.bean.ResponseString;
+import com.symerel.bean.ShopDetail;
+import com.symerel.bean.ShopGoodList;
+import com.symerel.bean.ShopListBean;
+import com.symerel.bean.WeshareBean;
+import com.symerel.network.response.Response;
 
 import io.reactivex.Observable;
 

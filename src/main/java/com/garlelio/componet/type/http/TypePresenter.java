@@ -1,10 +1,10 @@
 package com.garlelio.componet.type.http;
 
 import com.dorsabex.media.shops.base.IBaseView;
-import com.garlelio.network.exception.ApiException;
-import com.garlelio.network.response.ResponseTransformer;
-import com.garlelio.network.schedulers.BaseSchedulerProvider;
-import com.garlelio.utils.ToolUtil;
+import com.symerel.network.exception.ApiException;
+import com.symerel.network.response.ResponseTransformer;
+import com.symerel.network.schedulers.BaseSchedulerProvider;
+import com.symerel.utils.ToolUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

@@ -1,45 +1,45 @@
 package com.garlelio.componet.usercenter.http;
 
 import com.dorsabex.media.shops.base.IBaseView;
-import com.garlelio.adapter.AddAddressResult;
-import com.garlelio.bean.AboutResult;
-import com.garlelio.bean.AccountLogList;
-import com.garlelio.bean.AccountMoney;
-import com.garlelio.bean.AddressList;
-import com.garlelio.bean.CardQuanLogList;
-import com.garlelio.bean.CashList;
-import com.garlelio.bean.ChaPiaoAccount;
-import com.garlelio.bean.ChabiLogList;
-import com.garlelio.bean.ChabiPresent;
-import com.garlelio.bean.ChabiPrice;
-import com.garlelio.bean.ChapiaoLogList;
-import com.garlelio.bean.CheckPay;
-import com.garlelio.bean.CollectGoodList;
-import com.garlelio.bean.CollectShopList;
-import com.garlelio.bean.FundLogList;
-import com.garlelio.bean.HasSetPwd;
-import com.garlelio.bean.MemberInfo;
-import com.garlelio.bean.OrderDetailBean;
-import com.garlelio.bean.OrdersBean;
-import com.garlelio.bean.PointSignResult;
-import com.garlelio.bean.RechargeList;
-import com.garlelio.bean.ResponseString;
-import com.garlelio.bean.ScoreGoodDetail;
-import com.garlelio.bean.ScoreGoodList;
-import com.garlelio.bean.ScoreLogList;
-import com.garlelio.bean.ScoreOrderList;
-import com.garlelio.bean.SmsVercode;
-import com.garlelio.bean.TeaPriceHistoryLog;
-import com.garlelio.bean.TotalAmount;
-import com.garlelio.bean.UserInfo;
-import com.garlelio.bean.VipInfo;
-import com.garlelio.bean.WechaPayBean;
-import com.garlelio.bean.WeshareBean;
-import com.garlelio.bean.WxAuthBean;
-import com.garlelio.network.exception.ApiException;
-import com.garlelio.network.response.ResponseTransformer;
-import com.garlelio.network.schedulers.BaseSchedulerProvider;
-import com.garlelio.utils.ToolUtil;
+import com.symerel.adapter.AddAddressResult;
+import com.symerel.bean.AboutResult;
+import com.symerel.bean.AccountLogList;
+import com.symerel.bean.AccountMoney;
+import com.symerel.bean.AddressList;
+import com.symerel.bean.CardQuanLogList;
+import com.symerel.bean.CashList;
+import com.symerel.bean.ChaPiaoAccount;
+import com.symerel.bean.ChabiLogList;
+import com.symerel.bean.ChabiPresent;
+import com.symerel.bean.ChabiPrice;
+import com.symerel.bean.ChapiaoLogList;
+import com.symerel.bean.CheckPay;
+import com.symerel.bean.CollectGoodList;
+import com.symerel.bean.CollectShopList;
+import com.symerel.bean.FundLogList;
+import com.symerel.bean.HasSetPwd;
+import com.symerel.bean.MemberInfo;
+import com.symerel.bean.OrderDetailBean;
+import com.symerel.bean.OrdersBean;
+import com.symerel.bean.PointSignResult;
+import com.symerel.bean.RechargeList;
+import com.symerel.bean.ResponseString;
+import com.symerel.bean.ScoreGoodDetail;
+import com.symerel.bean.ScoreGoodList;
+import com.symerel.bean.ScoreLogList;
+import com.symerel.bean.ScoreOrderList;
+import com.symerel.bean.SmsVercode;
+import com.symerel.bean.TeaPriceHistoryLog;
+import com.symerel.bean.TotalAmount;
+import com.symerel.bean.UserInfo;
+import com.symerel.bean.VipInfo;
+import com.symerel.bean.WechaPayBean;
+import com.symerel.bean.WeshareBean;
+import com.symerel.bean.WxAuthBean;
+import com.symerel.network.exception.ApiException;
+import com.symerel.network.response.ResponseTransformer;
+import com.symerel.network.schedulers.BaseSchedulerProvider;
+import com.symerel.utils.ToolUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -654,7 +654,7 @@ public class UserPresenter {
     view.showProgress();
     // The request carries a single map entry, "sign", holding the ToolUtil.splist result of the
     // article_id string. The id is fixed in the code.
-    Map<String,String> map = new HashMap<>();
+    HashMap<String,String> map = new HashMap<>();
     StringBuilder builder =new StringBuilder();
     builder.append("article_id=22");
     map.put("sign",ToolUtil.splist(builder));
@@ -938,7 +938,7 @@ public class UserPresenter {
     public void getRechargeInfo(String token){
         view.showProgress();
        Disposable subscribe= model.getRechargeInfo(token).compose(schedulerProvider.applySchedulers())
-                .compose(ResponseTransformer.<TotalAmount>handleResult())
+                .compose(ResponseTransformer.<AccountMoney>handleResult())
                 .subscribe(
                         money -> {
                             view.hideProgress();
@@ -1026,9 +1026,9 @@ public class UserPresenter {
 
     public void getCardQuanInfo(String token){
         view.showProgress();
-        // Delivers TotalAmount, the same type as getRechargeInfo, so a view using both must track
+        // Delivers AccountMoney, the same type as getRechargeInfo, so a view using both must track
         // which call it made.
-        Disposable subscribe = model.getCardQuanInfo(token).compose(schedulerProvider.applySchedulers()).compose(ResponseTransformer.<TotalAmount>handleResult())
+        Disposable subscribe = model.getCardQuanInfo(token).compose(schedulerProvider.applySchedulers()).compose(ResponseTransformer.<AccountMoney>handleResult())
                 .subscribe(
                         money -> {
                             view.hideProgress();
@@ -1083,7 +1083,7 @@ public class UserPresenter {
     public void getTotalMoney(){
         view.showProgress();
         Disposable mSubscribe =  model.getTotalMony().compose(schedulerProvider.applySchedulers())
-                .compose(ResponseTransformer.<AccountMoney>handleResult()).subscribe(
+                .compose(ResponseTransformer.<TotalAmount>handleResult()).subscribe(
                         amount -> {
                             view.hideProgress();
                             view.onSuccess(amount);

@@ -6,7 +6,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.garlelio.R
-import com.garlelio.base.BaseActivity
+import com.symerel.base.BaseActivity
+import com.symerel.componet.usercenter.setting.UpdateLoginPwdActivity
 import com.garlelio.utils.ToastUtil
 
 /**

@@ -4,13 +4,13 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.garlelio.R
-import com.garlelio.base.BaseActivity
-import com.garlelio.bean.HasSetPwd
+import com.symerel.base.BaseActivity
+import com.symerel.bean.HasSetPwd
 import com.garlelio.componet.usercenter.http.UserModel
 import com.garlelio.componet.usercenter.http.UserPresenter
-import com.garlelio.network.schedulers.SchedulerProvider
+import com.symerel.network.schedulers.SchedulerProvider
 import com.garlelio.utils.ToastUtil
-import com.garlelio.view.PwdEdit
+import com.symerel.view.PwdEdit
 
 class SetPayPwdActivity:BaseActivity(){
     private lateinit var userPresenter: UserPresenter

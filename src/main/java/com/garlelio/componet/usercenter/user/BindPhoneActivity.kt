@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import com.garlelio.R
-import com.garlelio.base.BaseActivity
+import com.symerel.base.BaseActivity
 import com.garlelio.componet.usercenter.http.UserModel
 import com.garlelio.componet.usercenter.http.UserPresenter
-import com.garlelio.network.schedulers.BaseSchedulerProvider
-import com.garlelio.network.schedulers.SchedulerProvider
+import com.symerel.network.schedulers.BaseSchedulerProvider
+import com.symerel.network.schedulers.SchedulerProvider
 import com.garlelio.utils.ToastUtil
-import com.garlelio.utils.ToolUtil
+import com.symerel.utils.ToolUtil
 import kotlinx.android.synthetic.main.activity_bind_phone.*
 
 /**

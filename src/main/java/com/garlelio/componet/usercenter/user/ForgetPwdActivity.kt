@@ -7,15 +7,15 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
 import com.garlelio.R
-import com.garlelio.base.BaseActivity
-import com.garlelio.bean.ResponseString
+import com.symerel.base.BaseActivity
+import com.symerel.bean.ResponseString
 import com.garlelio.componet.usercenter.http.UserModel
 import com.garlelio.componet.usercenter.http.UserPresenter
-import com.garlelio.network.schedulers.BaseSchedulerProvider
-import com.garlelio.network.schedulers.SchedulerProvider
+import com.symerel.network.schedulers.BaseSchedulerProvider
+import com.symerel.network.schedulers.SchedulerProvider
 import com.garlelio.utils.ToastUtil
-import com.garlelio.utils.ToolUtil
-import com.garlelio.view.MyClickSpan
+import com.symerel.utils.ToolUtil
+import com.symerel.view.MyClickSpan
 import kotlinx.android.synthetic.main.activity_register.*
 
 /**

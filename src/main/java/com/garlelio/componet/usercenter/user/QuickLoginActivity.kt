@@ -6,17 +6,17 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
-import com.garlelio.MainActivity
+import com.symerel.MainActivity
 import com.garlelio.R
-import com.garlelio.base.BaseActivity
-import com.garlelio.bean.UserInfo
+import com.symerel.base.BaseActivity
+import com.symerel.bean.UserInfo
 import com.garlelio.componet.usercenter.http.UserModel
 import com.garlelio.componet.usercenter.http.UserPresenter
-import com.garlelio.dao.UserDao
-import com.garlelio.network.schedulers.SchedulerProvider
+import com.symerel.dao.UserDao
+import com.symerel.network.schedulers.SchedulerProvider
 import com.garlelio.utils.ToastUtil
-import com.garlelio.utils.ToolUtil
-import com.garlelio.view.MyClickSpan
+import com.symerel.utils.ToolUtil
+import com.symerel.view.MyClickSpan
 import kotlinx.android.synthetic.main.activity_quick_login.*
 
 class QuickLoginActivity : BaseActivity() ,MyClickSpan.SpanClick{

@@ -4,14 +4,15 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.garlelio.R
-import com.garlelio.base.BaseActivity
-import com.garlelio.bean.SmsVercode
-import com.garlelio.bean.UserInfo
+import com.symerel.base.BaseActivity
+import com.symerel.bean.SmsVercode
+import com.symerel.bean.UserInfo
+import com.symerel.componet.usercenter.user.LoginActivity
 import com.garlelio.componet.usercenter.http.UserModel
 import com.garlelio.componet.usercenter.http.UserPresenter
-import com.garlelio.network.schedulers.SchedulerProvider
+import com.symerel.network.schedulers.SchedulerProvider
 import com.garlelio.utils.ToastUtil
-import com.garlelio.utils.ToolUtil
+import com.symerel.utils.ToolUtil
 import kotlinx.android.synthetic.main.activity_register.*
 
 class RegisterActivity : BaseActivity() {

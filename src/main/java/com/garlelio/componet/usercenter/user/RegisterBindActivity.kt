@@ -12,18 +12,19 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.garlelio.MainActivity
+import com.symerel.MainActivity
 import com.garlelio.R
-import com.garlelio.base.BaseActivity
-import com.garlelio.bean.UserInfo
-import com.garlelio.bean.WxAuthBean
+import com.symerel.base.BaseActivity
+import com.symerel.bean.UserInfo
+import com.symerel.bean.WxAuthBean
+import com.symerel.componet.usercenter.user.LoginActivity
 import com.garlelio.componet.usercenter.http.UserModel
 import com.garlelio.componet.usercenter.http.UserPresenter
-import com.garlelio.dao.UserDao
-import com.garlelio.network.schedulers.SchedulerProvider
+import com.symerel.dao.UserDao
+import com.symerel.network.schedulers.SchedulerProvider
 import com.garlelio.utils.ToastUtil
-import com.garlelio.utils.ToolUtil
-import com.garlelio.view.MyClickSpan
+import com.symerel.utils.ToolUtil
+import com.symerel.view.MyClickSpan
 
 //不存在账号绑定手机
 class RegisterBindActivity : BaseActivity(),MyClickSpan.SpanClick {

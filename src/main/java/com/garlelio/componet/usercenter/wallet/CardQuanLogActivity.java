@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlelio.R;
-import com.garlelio.adapter.CardQuanAdapter;
-import com.garlelio.base.BaseActivity;
-import com.garlelio.base.SpaceItemDecoration;
-import com.garlelio.bean.CardQuanLogList;
+import com.symerel.adapter.CardQuanAdapter;
+import com.symerel.base.BaseActivity;
+import com.symerel.base.SpaceItemDecoration;
+import com.symerel.bean.CardQuanLogList;
 import com.garlelio.componet.usercenter.http.UserModel;
 import com.garlelio.componet.usercenter.http.UserPresenter;
-import com.garlelio.network.schedulers.SchedulerProvider;
+import com.symerel.network.schedulers.SchedulerProvider;
 import com.garlelio.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -10,16 +10,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlelio.R;
-import com.garlelio.base.BaseActivity;
-import com.garlelio.bean.CheckPay;
-import com.garlelio.bean.HasSetPwd;
-import com.garlelio.bean.ResponseString;
+import com.symerel.base.BaseActivity;
+import com.symerel.bean.CheckPay;
+import com.symerel.bean.HasSetPwd;
+import com.symerel.bean.ResponseString;
 import com.garlelio.componet.usercenter.http.UserModel;
 import com.garlelio.componet.usercenter.http.UserPresenter;
-import com.garlelio.network.schedulers.SchedulerProvider;
+import com.symerel.network.schedulers.SchedulerProvider;
 import com.garlelio.utils.ToastUtil;
-import com.garlelio.view.PayFragment;
-import com.garlelio.view.PwdEdit;
+import com.symerel.view.PayFragment;
+import com.symerel.view.PwdEdit;
 
 import org.jetbrains.annotations.NotNull;
 

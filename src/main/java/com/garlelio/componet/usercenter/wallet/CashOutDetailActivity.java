@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlelio.R;
-import com.garlelio.base.BaseActivity;
+import com.symerel.base.BaseActivity;
 
 /**
  * Read-only view of one withdrawal record. Every value arrives as a String extra written by

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garlelio.R;
-import com.garlelio.adapter.CashOutAdapter;
-import com.garlelio.base.BaseActivity;
-import com.garlelio.base.SpaceItemDecoration;
-import com.garlelio.bean.CashList;
+import com.symerel.adapter.CashOutAdapter;
+import com.symerel.base.BaseActivity;
+import com.symerel.base.SpaceItemDecoration;
+import com.symerel.bean.CashList;
 import com.garlelio.componet.usercenter.http.UserModel;
 import com.garlelio.componet.usercenter.http.UserPresenter;
-import com.garlelio.network.schedulers.SchedulerProvider;
+import com.symerel.network.schedulers.SchedulerProvider;
 import com.garlelio.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

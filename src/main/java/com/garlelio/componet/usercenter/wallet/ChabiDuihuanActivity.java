@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlelio.R;
-import com.garlelio.base.BaseActivity;
-import com.garlelio.bean.ResponseString;
+import com.symerel.base.BaseActivity;
+import com.symerel.bean.ResponseString;
 import com.garlelio.componet.usercenter.http.UserModel;
 import com.garlelio.componet.usercenter.http.UserPresenter;
-import com.garlelio.network.schedulers.SchedulerProvider;
+import com.symerel.network.schedulers.SchedulerProvider;
 import com.garlelio.utils.ToastUtil;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,19 +1,19 @@
 package com.garlelio.componet.videos.http;
 
-import com.garlelio.application.CommunityApplication;
-import com.garlelio.bean.AnchorDetail;
-import com.garlelio.bean.AnchorVideoPlayBack;
-import com.garlelio.bean.CreateLiveNotice;
-import com.garlelio.bean.FavAnchor;
-import com.garlelio.bean.ResponseString;
-import com.garlelio.bean.StreamsBean;
-import com.garlelio.bean.live.CreateLiveRoom;
-import com.garlelio.bean.live.LiveNotice;
-import com.garlelio.bean.live.LiveRoom;
-import com.garlelio.bean.live.LiveRoomList;
-import com.garlelio.network.UrlConst;
-import com.garlelio.network.response.Response;
-import com.garlelio.utils.ToolUtil;
+import com.symerel.application.CommunityApplication;
+import com.symerel.bean.AnchorDetail;
+import com.symerel.bean.AnchorVideoPlayBack;
+import com.symerel.bean.CreateLiveNotice;
+import com.symerel.bean.FavAnchor;
+import com.symerel.bean.ResponseString;
+import com.symerel.bean.StreamsBean;
+import com.symerel.bean.live.CreateLiveRoom;
+import com.symerel.bean.live.LiveNotice;
+import com.symerel.bean.live.LiveRoom;
+import com.symerel.bean.live.LiveRoomList;
+import com.symerel.network.UrlConst;
+import com.symerel.network.response.Response;
+import com.symerel.utils.ToolUtil;
 
 import io.reactivex.Observable;
 

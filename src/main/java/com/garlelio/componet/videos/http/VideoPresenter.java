@@ -1,19 +1,19 @@
 package com.garlelio.componet.videos.http;
 
 import com.dorsabex.media.shops.base.IBaseView;
-import com.garlelio.bean.AnchorDetail;
-import com.garlelio.bean.AnchorVideoPlayBack;
-import com.garlelio.bean.CreateLiveNotice;
-import com.garlelio.bean.FavAnchor;
-import com.garlelio.bean.ResponseString;
-import com.garlelio.bean.StreamsBean;
-import com.garlelio.bean.live.CreateLiveRoom;
-import com.garlelio.bean.live.LiveNotice;
-import com.garlelio.bean.live.LiveRoom;
-import com.garlelio.bean.live.LiveRoomList;
-import com.garlelio.network.exception.ApiException;
-import com.garlelio.network.response.ResponseTransformer;
-import com.garlelio.network.schedulers.BaseSchedulerProvider;
+import com.symerel.bean.AnchorDetail;
+import com.symerel.bean.AnchorVideoPlayBack;
+import com.symerel.bean.CreateLiveNotice;
+import com.symerel.bean.FavAnchor;
+import com.symerel.bean.ResponseString;
+import com.symerel.bean.StreamsBean;
+import com.symerel.bean.live.CreateLiveRoom;
+import com.symerel.bean.live.LiveNotice;
+import com.symerel.bean.live.LiveRoom;
+import com.symerel.bean.live.LiveRoomList;
+import com.symerel.network.exception.ApiException;
+import com.symerel.network.response.ResponseTransformer;
+import com.symerel.network.schedulers.BaseSchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;

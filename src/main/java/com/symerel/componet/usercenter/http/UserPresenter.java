@@ -97,8 +97,8 @@ public class UserPresenter {
     public void login(String username, String password) {
         view.showProgress();
         Disposable disposable = model.mobilelogin(username, password)
-                .compose(schedulerProvider.<MemberInfo>applySchedulers())
-                .compose(ResponseTransformer.<MemberInfo>handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.<UserInfo>handleResult())
                 .subscribe(memberInfo -> {
                     view.hideProgress();
                     view.onSuccess(memberInfo);
@@ -113,13 +113,13 @@ public class UserPresenter {
     }
 
     /**
-     * Delivers the same MemberInfo type as login, register and wxBindPhone.
+     * Delivers the same UserInfo type as login and register.
      */
     public void quickLogin(String phone, int sms) {
         view.showProgress();
         Disposable disposable = model.quickLogin(phone, sms)
-                .compose(schedulerProvider.<MemberInfo>applySchedulers())
-                .compose(ResponseTransformer.<MemberInfo>handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.<UserInfo>handleResult())
                 .subscribe(memberInfo -> {
                     view.hideProgress();
                     view.onSuccess(memberInfo);
@@ -137,8 +137,8 @@ public class UserPresenter {
     public void register(String mobile, String password, int smscode,int gender,String invite_code) {
         view.showProgress();
         Disposable disposable = model.register(mobile, password, smscode,gender,invite_code)
-                .compose(schedulerProvider.<MemberInfo>applySchedulers())
-                .compose(ResponseTransformer.<MemberInfo>handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.<UserInfo>handleResult())
                 .subscribe(memberInfo -> {
                     view.hideProgress();
                     view.onSuccess(memberInfo);
@@ -182,8 +182,8 @@ public class UserPresenter {
     public void getMemberInfo(String token) {
         view.showProgress();
         Disposable disposable = model.getMemberInfo(token)
-                .compose(schedulerProvider.<UserInfo>applySchedulers())
-                .compose(ResponseTransformer.<UserInfo>handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.<MemberInfo>handleResult())
                 .subscribe(userInfo -> {
                     view.hideProgress();
                     view.onSuccess(userInfo);
@@ -237,7 +237,7 @@ public class UserPresenter {
     public void getFavShopList(String token, int favorites_id) {
         view.showProgress();
         Disposable disposable = model.getFavShopList(token, favorites_id)
-                .compose(schedulerProvider.<CollectShopList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<CollectShopList>handleResult())
                 .subscribe(collectShopList -> {
                     view.hideProgress();
@@ -300,7 +300,7 @@ public class UserPresenter {
     public void getFavGoodList(String token, int fav_id) {
         view.showProgress();
         Disposable disposable = model.getFavGoodList(token, fav_id)
-                .compose(schedulerProvider.<CollectGoodList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<CollectGoodList>handleResult())
                 .subscribe(collectGoodList -> {
                     view.hideProgress();
@@ -343,7 +343,7 @@ public class UserPresenter {
     public void getAddressList(String token) {
         view.showProgress();
         Disposable disposable = model.getAddressList(token)
-                .compose(schedulerProvider.<AddressList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<AddressList>handleResult())
                 .subscribe(addressList -> {
                     view.hideProgress();
@@ -377,7 +377,7 @@ public class UserPresenter {
         builder.append("&latitude=" + latitude);
         String sign = ToolUtil.splist(builder);
         Disposable disposable = model.addAddress(token, sign, area_id, city_id, area_site)
-                .compose(schedulerProvider.<AddAddressResult>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<AddAddressResult>handleResult())
                 .subscribe(addAddressResult -> {
                     view.hideProgress();
@@ -431,7 +431,7 @@ public class UserPresenter {
         }
         String sign = ToolUtil.splist(builder);
         Disposable disposable = model.getOrders(token, sign, page)
-                .compose(schedulerProvider.<OrdersBean>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<OrdersBean>handleResult())
                 .subscribe(ordersBean -> {
                     view.hideProgress();
@@ -454,7 +454,7 @@ public class UserPresenter {
         builder.append("order_id=" + order_id);
         String sign = ToolUtil.splist(builder);
         Disposable disposable = model.getOrderDetail(token, sign)
-                .compose(schedulerProvider.<OrderDetailBean>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<OrderDetailBean>handleResult())
                 .subscribe(orderDetailBean -> {
                     view.hideProgress();
@@ -622,7 +622,7 @@ public class UserPresenter {
     public void getVipInfo(String token) {
         view.showProgress();
         Disposable disposable = model.getVipInfo(token)
-                .compose(schedulerProvider.<VipInfo>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<VipInfo>handleResult())
                 .subscribe(vipInfo -> {
                     view.hideProgress();
@@ -641,7 +641,7 @@ public class UserPresenter {
     public void getSmsCode(String phone, int type) {
         view.showProgress();
         Disposable disposable = model.getSms(phone, type)
-                .compose(schedulerProvider.<SmsVercode>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<SmsVercode>handleResult())
                 .subscribe(smsVercode -> {
                     view.hideProgress();
@@ -666,7 +666,7 @@ public class UserPresenter {
         builder.append("article_id=" + 22);
         map.put("sign", ToolUtil.splist(builder));
         Disposable disposable = model.getAboutUs(ToolUtil.getToken(), map)
-                .compose(schedulerProvider.<AboutResult>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<AboutResult>handleResult())
                 .subscribe(aboutResult -> {
                     view.hideProgress();
@@ -685,7 +685,7 @@ public class UserPresenter {
     public void wechatPay(String order_id) {
         view.showProgress();
         Disposable disposable = model.wechatPay(order_id)
-                .compose(schedulerProvider.<WechaPayBean>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<WechaPayBean>handleResult())
                 .subscribe(wechaPayBean -> {
                     view.hideProgress();
@@ -722,7 +722,7 @@ public class UserPresenter {
     public void wxAuth(String code) {
         view.showProgress();
         Disposable disposable = model.wxLogin(code)
-                .compose(schedulerProvider.<WxAuthBean>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<WxAuthBean>handleResult())
                 .subscribe(wxAuthBean -> {
                     view.hideProgress();
@@ -736,13 +736,13 @@ public class UserPresenter {
     }
 
     /**
-     * On success the view receives MemberInfo, the same type as login.
+     * On success the view receives WxAuthBean, the same type as wxAuth.
      */
     public void wxBindPhone(String openId, String phone, String sms, String unionid, String nickname) {
         view.showProgress();
         Disposable disposable = model.wxBindPhone(openId, phone, sms, unionid, nickname)
-                .compose(schedulerProvider.<MemberInfo>applySchedulers())
-                .compose(ResponseTransformer.<MemberInfo>handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.<WxAuthBean>handleResult())
                 .subscribe(memberInfo -> {
                     view.hideProgress();
                     view.onSuccess(memberInfo);
@@ -781,7 +781,7 @@ public class UserPresenter {
     public void shareApp() {
         view.showProgress();
         Disposable disposable = model.shareApp()
-                .compose(schedulerProvider.<WeshareBean>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<WeshareBean>handleResult())
                 .subscribe(weshareBean -> {
                     view.hideProgress();
@@ -821,7 +821,7 @@ public class UserPresenter {
     public void getRechargeAmount() {
         view.showProgress();
         Disposable disposable = model.getRechargeAmount()
-                .compose(schedulerProvider.<RechargeAmount>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<RechargeAmount>handleResult())
                 .subscribe(rechargeAmount -> {
                     view.hideProgress();
@@ -861,7 +861,7 @@ public class UserPresenter {
     public void rechargeWxPay(String p_sn) {
         view.showProgress();
         Disposable disposable = model.rechargeWxPay(p_sn)
-                .compose(schedulerProvider.<WechaPayBean>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<WechaPayBean>handleResult())
                 .subscribe(wechaPayBean -> {
                     view.hideProgress();
@@ -936,13 +936,13 @@ public class UserPresenter {
     }
 
     /**
-     * Delivers TotalAmount, the same type as getCardQuanInfo.
+     * Delivers AccountMoney, the same type as getCardQuanInfo.
      */
     public void getRechargeInfo(String user) {
         view.showProgress();
         Disposable disposable = model.getRechargeInfo(user)
-                .compose(schedulerProvider.<TotalAmount>applySchedulers())
-                .compose(ResponseTransformer.<TotalAmount>handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.<AccountMoney>handleResult())
                 .subscribe(totalAmount -> {
                     view.hideProgress();
                     view.onSuccess(totalAmount);
@@ -960,7 +960,7 @@ public class UserPresenter {
     public void getRechargeList(int pageIndex) {
         view.showProgress();
         Disposable disposable = model.getRechargeList(pageIndex)
-                .compose(schedulerProvider.<RechargeList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<RechargeList>handleResult())
                 .subscribe(rechargeList -> {
                     view.hideProgress();
@@ -979,7 +979,7 @@ public class UserPresenter {
     public void getFundLog(int page) {
         view.showProgress();
         Disposable disposable = model.getFundList(page)
-                .compose(schedulerProvider.<FundLogList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<FundLogList>handleResult())
                 .subscribe(fundLogList -> {
                     view.hideProgress();
@@ -998,7 +998,7 @@ public class UserPresenter {
     public void getCardQuanLog(int page) {
         view.showProgress();
         Disposable disposable = model.getCarQuanLog(page)
-                .compose(schedulerProvider.<CardQuanLogList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<CardQuanLogList>handleResult())
                 .subscribe(cardQuanLogList -> {
                     view.hideProgress();
@@ -1033,13 +1033,13 @@ public class UserPresenter {
     }
 
     /**
-     * Delivers TotalAmount, the same type as getRechargeInfo.
+     * Delivers AccountMoney, the same type as getRechargeInfo.
      */
     public void getCardQuanInfo(String user) {
         view.showProgress();
         Disposable disposable = model.getCardQuanInfo(user)
-                .compose(schedulerProvider.<TotalAmount>applySchedulers())
-                .compose(ResponseTransformer.<TotalAmount>handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.<AccountMoney>handleResult())
                 .subscribe(totalAmount -> {
                     view.hideProgress();
                     view.onSuccess(totalAmount);
@@ -1076,7 +1076,7 @@ public class UserPresenter {
     public void getAccountLog(int page) {
         view.showProgress();
         Disposable disposable = model.getAccountLog(page)
-                .compose(schedulerProvider.<AccountLogList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<AccountLogList>handleResult())
                 .subscribe(accountLogList -> {
                     view.hideProgress();
@@ -1095,8 +1095,8 @@ public class UserPresenter {
     public void getTotalMoney() {
         view.showProgress();
         Disposable disposable = model.getTotalMony()
-                .compose(schedulerProvider.<AccountMoney>applySchedulers())
-                .compose(ResponseTransformer.<AccountMoney>handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.<TotalAmount>handleResult())
                 .subscribe(accountMoney -> {
                     view.hideProgress();
                     view.onSuccess(accountMoney);
@@ -1153,7 +1153,7 @@ public class UserPresenter {
     public void getCashList(int page) {
         view.showProgress();
         Disposable disposable = model.getCashList(page)
-                .compose(schedulerProvider.<CashList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<CashList>handleResult())
                 .subscribe(cashList -> {
                     view.hideProgress();
@@ -1172,7 +1172,7 @@ public class UserPresenter {
     public void hasPayPwd() {
         view.showProgress();
         Disposable disposable = model.hasSetPayPwd()
-                .compose(schedulerProvider.<HasSetPwd>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<HasSetPwd>handleResult())
                 .subscribe(hasSetPwd -> {
                     view.hideProgress();
@@ -1192,7 +1192,7 @@ public class UserPresenter {
     public void checkPayPwd(String password) {
         view.showProgress();
         Disposable disposable = model.checkPayPwd(password)
-                .compose(schedulerProvider.<CheckPay>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<CheckPay>handleResult())
                 .subscribe(checkPay -> {
                     view.hideProgress();
@@ -1211,7 +1211,7 @@ public class UserPresenter {
     public void getChaPiao() {
         view.showProgress();
         Disposable disposable = model.getChaPiaoAccount()
-                .compose(schedulerProvider.<ChaPiaoAccount>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ChaPiaoAccount>handleResult())
                 .subscribe(chaPiaoAccount -> {
                     view.hideProgress();
@@ -1230,7 +1230,7 @@ public class UserPresenter {
      */
     public void getChabiPresenter() {
         Disposable disposable = model.getChabiPresent()
-                .compose(schedulerProvider.<ChabiPresent>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ChabiPresent>handleResult())
                 .subscribe(chabiPresent -> {
                     view.onSuccess(chabiPresent);
@@ -1248,7 +1248,7 @@ public class UserPresenter {
     public void getChaPiaoLog(int page) {
         view.showProgress();
         Disposable disposable = model.getChaPiaoLog(page)
-                .compose(schedulerProvider.<ChapiaoLogList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ChapiaoLogList>handleResult())
                 .subscribe(chapiaoLogList -> {
                     view.hideProgress();
@@ -1287,7 +1287,7 @@ public class UserPresenter {
     public void getChabiAccount() {
         view.showProgress();
         Disposable disposable = model.getChabiAccount()
-                .compose(schedulerProvider.<ChaPiaoAccount>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ChaPiaoAccount>handleResult())
                 .subscribe(chaPiaoAccount -> {
                     view.hideProgress();
@@ -1326,7 +1326,7 @@ public class UserPresenter {
      */
     public void getChabiPrice() {
         Disposable disposable = model.getChabiPrice()
-                .compose(schedulerProvider.<ChabiPrice>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ChabiPrice>handleResult())
                 .subscribe(chabiPrice -> {
                     view.onSuccess(chabiPrice);
@@ -1343,7 +1343,7 @@ public class UserPresenter {
     public void getChabiLog(int page) {
         view.showProgress();
         Disposable disposable = model.getChabiLog(page)
-                .compose(schedulerProvider.<ChabiLogList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ChabiLogList>handleResult())
                 .subscribe(chabiLogList -> {
                     view.hideProgress();
@@ -1363,7 +1363,7 @@ public class UserPresenter {
     public void getHomeScore(int sort_key, int sort_order, int page, int isOnly) {
         view.showProgress();
         Disposable disposable = model.getHomeScore(sort_key, sort_order, page, isOnly)
-                .compose(schedulerProvider.<ScoreGoodList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ScoreGoodList>handleResult())
                 .subscribe(scoreGoodList -> {
                     view.hideProgress();
@@ -1382,7 +1382,7 @@ public class UserPresenter {
     public void getScoreType() {
         view.showProgress();
         Disposable disposable = model.getScoreType()
-                .compose(schedulerProvider.<ScoreTypeList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ScoreTypeList>handleResult())
                 .subscribe(scoreTypeList -> {
                     view.hideProgress();
@@ -1401,7 +1401,7 @@ public class UserPresenter {
     public void getScoreDetail(int goods_id) {
         view.showProgress();
         Disposable disposable = model.getScoreDetail(goods_id)
-                .compose(schedulerProvider.<ScoreGoodDetail>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ScoreGoodDetail>handleResult())
                 .subscribe(scoreGoodDetail -> {
                     view.hideProgress();
@@ -1420,7 +1420,7 @@ public class UserPresenter {
     public void getScoreLog(int pageIndex) {
         view.showProgress();
         Disposable disposable = model.getScoreLog(pageIndex)
-                .compose(schedulerProvider.<ScoreLogList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ScoreLogList>handleResult())
                 .subscribe(scoreLogList -> {
                     view.hideProgress();
@@ -1439,7 +1439,7 @@ public class UserPresenter {
     public void getScoreOrderLog(int pageIndex) {
         view.showProgress();
         Disposable disposable = model.getScoreOrder(pageIndex)
-                .compose(schedulerProvider.<ScoreOrderList>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ScoreOrderList>handleResult())
                 .subscribe(scoreOrderList -> {
                     view.hideProgress();
@@ -1457,7 +1457,7 @@ public class UserPresenter {
      */
     public void getSignResult() {
         Disposable disposable = model.getSignResult()
-                .compose(schedulerProvider.<PointSignResult>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<PointSignResult>handleResult())
                 .subscribe(pointSignResult -> {
                     view.onSuccess(pointSignResult);
@@ -1516,7 +1516,7 @@ public class UserPresenter {
     public void getTeaPriceHistory(int pageIndex) {
         view.showProgress();
         Disposable disposable = model.getTeaCardPriceLog(pageIndex)
-                .compose(schedulerProvider.<TeaPriceHistoryLog>applySchedulers())
+                .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<TeaPriceHistoryLog>handleResult())
                 .subscribe(teaPriceHistoryLog -> {
                     view.hideProgress();

@@ -1,0 +1,7 @@
+package com.symerel.adapter;
+
+/**
+ * Payload of addAddress.
+ */
+public class AddAddressResult {
+}

@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of account_log.
+ */
+public class AccountLogList {
+}

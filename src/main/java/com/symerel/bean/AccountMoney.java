@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of get_recharge_info and card_volume_info.
+ */
+public class AccountMoney {
+}

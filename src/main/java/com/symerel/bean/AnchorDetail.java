@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of anchor_detail.
+ */
+public class AnchorDetail {
+}

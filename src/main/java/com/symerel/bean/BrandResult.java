@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of brand_url.
+ */
+public class BrandResult {
+}

@@ -1,0 +1,28 @@
+package com.symerel.bean;
+
+/**
+ * Payload of getChaPiao and getChabi (the same account object).
+ */
+public class ChaPiaoAccount {
+    /** 茶票 balance as text */
+    private String wallet_piao;
+    /** 茶币 balance as text */
+    private String wallet_bi;
+
+    public String getWallet_piao() {
+        return wallet_piao;
+    }
+
+    public void setWallet_piao(String wallet_piao) {
+        this.wallet_piao = wallet_piao;
+    }
+
+    public String getWallet_bi() {
+        return wallet_bi;
+    }
+
+    public void setWallet_bi(String wallet_bi) {
+        this.wallet_bi = wallet_bi;
+    }
+
+}

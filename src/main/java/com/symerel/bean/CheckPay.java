@@ -1,0 +1,17 @@
+package com.symerel.bean;
+
+/**
+ * Payload of checkPayPwd: whether the pay password was right.
+ */
+public class CheckPay {
+    private boolean state;
+
+    public boolean isState() {
+        return state;
+    }
+
+    public void setState(boolean state) {
+        this.state = state;
+    }
+
+}

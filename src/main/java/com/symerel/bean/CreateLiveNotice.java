@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of create_live_notice (not wrapped in Response).
+ */
+public class CreateLiveNotice {
+}

@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of anchor_list.
+ */
+public class FavAnchor {
+}

@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of card_volume_log.
+ */
+public class FundLogList {
+}

@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of goods_list.
+ */
+public class Goods {
+}

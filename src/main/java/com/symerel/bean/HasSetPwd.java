@@ -1,0 +1,17 @@
+package com.symerel.bean;
+
+/**
+ * Payload of hasSetPwd: whether a pay password is set.
+ */
+public class HasSetPwd {
+    private boolean state;
+
+    public boolean isState() {
+        return state;
+    }
+
+    public void setState(boolean state) {
+        this.state = state;
+    }
+
+}

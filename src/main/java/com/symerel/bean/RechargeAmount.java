@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of getRecharge_money.
+ */
+public class RechargeAmount {
+}

@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of recharge_list.
+ */
+public class RechargeList {
+}

@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of point_detail.
+ */
+public class ScoreGoodDetail {
+}

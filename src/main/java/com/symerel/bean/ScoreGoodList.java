@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of member_point.
+ */
+public class ScoreGoodList {
+}

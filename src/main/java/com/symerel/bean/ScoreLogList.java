@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of point_log.
+ */
+public class ScoreLogList {
+}

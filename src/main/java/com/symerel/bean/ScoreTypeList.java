@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of score_type.
+ */
+public class ScoreTypeList {
+}

@@ -1,0 +1,26 @@
+package com.symerel.bean;
+
+/**
+ * Payload of shop_detail.
+ */
+public class ShopDetail {
+    private String store_name;
+    /** whether the logged-in user has it among the favourite shops */
+    private boolean is_fav;
+
+    public String getStore_name() {
+        return store_name;
+    }
+
+    public void setStore_name(String store_name) {
+        this.store_name = store_name;
+    }
+
+    public boolean isIs_fav() {
+        return is_fav;
+    }
+
+    public void setIs_fav(boolean is_fav) {
+        this.is_fav = is_fav;
+    }
+}

@@ -1,0 +1,48 @@
+package com.symerel.bean;
+
+import java.util.List;
+
+/**
+ * Payload of shop_goods: one page of a shop's goods (the shop screen reads page 1).
+ */
+public class ShopGoodList {
+    private List<GoodsListBean> goods_list;
+
+    public List<GoodsListBean> getGoods_list() {
+        return goods_list;
+    }
+
+    public void setGoods_list(List<GoodsListBean> goods_list) {
+        this.goods_list = goods_list;
+    }
+
+    public static class GoodsListBean {
+        private int goods_id;
+        private String goods_name;
+        private String goods_price;
+
+        public int getGoods_id() {
+            return goods_id;
+        }
+
+        public void setGoods_id(int goods_id) {
+            this.goods_id = goods_id;
+        }
+
+        public String getGoods_name() {
+            return goods_name;
+        }
+
+        public void setGoods_name(String goods_name) {
+            this.goods_name = goods_name;
+        }
+
+        public String getGoods_price() {
+            return goods_price;
+        }
+
+        public void setGoods_price(String goods_price) {
+            this.goods_price = goods_price;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of shop_info.
+ */
+public class ShopListBean {
+}

@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of getSms.
+ */
+public class SmsVercode {
+}

@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of anchor_live_show.
+ */
+public class StreamsBean {
+}

@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of teacard_history.
+ */
+public class TeaPriceHistoryLog {
+}

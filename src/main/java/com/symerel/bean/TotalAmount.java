@@ -1,0 +1,7 @@
+package com.symerel.bean;
+
+/**
+ * Payload of getAccount.
+ */
+public class TotalAmount {
+}

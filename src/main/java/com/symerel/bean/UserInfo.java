@@ -1,0 +1,43 @@
+package com.symerel.bean;
+
+/**
+ * The logged-in user: payload of mobile_login, sms_login and register_url. key is the token.
+ */
+public class UserInfo {
+    private String username;
+    private int userid;
+    private String key;
+
+    public UserInfo() {
+    }
+
+    public UserInfo(String username, int userid, String key) {
+        this.username = username;
+        this.userid = userid;
+        this.key = key;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public int getUserid() {
+        return userid;
+    }
+
+    public void setUserid(int userid) {
+        this.userid = userid;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+}

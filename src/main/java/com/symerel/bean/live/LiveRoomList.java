@@ -1,0 +1,41 @@
+package com.symerel.bean.live;
+
+import java.util.List;
+
+/**
+ * Payload of live_room_list.
+ */
+public class LiveRoomList {
+    private List<RoomBean> list;
+
+    public List<RoomBean> getList() {
+        return list;
+    }
+
+    public void setList(List<RoomBean> list) {
+        this.list = list;
+    }
+
+    public static class RoomBean {
+        private String title;
+        /** the anchor's name */
+        private String zb_name;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getZb_name() {
+            return zb_name;
+        }
+
+        public void setZb_name(String zb_name) {
+            this.zb_name = zb_name;
+        }
+
+    }
+}
