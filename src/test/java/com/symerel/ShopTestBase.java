@@ -12,6 +12,9 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.symerel.componet.usercenter.user.LoginActivity;
+import com.symerel.componet.usercenter.user.RegisterActivity;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,4 +107,48 @@ public abstract class ShopTestBase {
     protected static Intent nextStarted(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
+
+    /** Opens the screen that the activity started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A follow(Activity from, Class<A> expected) {
+        Intent next = nextStarted(from);
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        return open(expected, next);
+    }
+
+    /** A phone number no account has yet. */
+    protected static String newPhone() {
+        return "139" + String.format("%08d", (long) (Math.random() * 1e8));
+    }
+
+    /** Registers a new account through RegisterActivity (inviter: the demo account); returns its phone. */
+    protected static String register(String password) {
+        String phone = newPhone();
+        RegisterActivity r = open(RegisterActivity.class, null);
+        type(r, R.id.et_phone, phone);
+        click(r, R.id.btn_getvercode);
+        waitUntil(() -> server.lastSmsCode(phone) != null);
+        type(r, R.id.et_vercode, server.lastSmsCode(phone));
+        type(r, R.id.et_pwd, password);
+        type(r, R.id.et_inviter_phone, DEMO_PHONE);
+        click(r, R.id.btn_next);
+        waitUntil(r::isFinishing);
+        ShadowToast.reset();
+        return phone;
+    }
+
+    /** Logs in through LoginActivity, as a user does from the Mine tab. */
+    protected static void login(String phone, String password) {
+        LoginActivity l = open(LoginActivity.class, null);
+        type(l, R.id.et_phone, phone);
+        type(l, R.id.et_pwd, password);
+        click(l, R.id.btn_login);
+        waitUntil(l::isFinishing);
+        ShadowToast.reset();
+    }
+
+    protected static final String DEMO_PHONE = "13800000000";
+    protected static final String DEMO_PASSWORD = "123456";
 }
