@@ -193,7 +193,7 @@ final class ShopApi {
         for (JsonObject g : r.store.list("goods")) {
             if (num(g, "store_id") == id) goods.add(g);
         }
-        return ShopServer.page(summaries(goods), r.page(), "list");
+        return ShopServer.page(summaries(goods), r.page(), "goods_list");
     }
 
     static Object addCart(Req r) {
@@ -407,6 +407,7 @@ final class ShopApi {
             p.put("timestamp", time);
             p.put("sign", sha256(join(p)).toUpperCase());
             JsonObject result = ShopServer.GSON.toJsonTree(p).getAsJsonObject();
+            result.add("packagevalue", result.remove("package"));
             result.addProperty("pay_sn", sn);
             result.addProperty("pay_amount", Store.money(amount));
             return ShopServer.envelope("200", "请在微信中完成支付", result);

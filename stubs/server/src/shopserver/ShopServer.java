@@ -28,7 +28,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -111,6 +110,13 @@ public final class ShopServer {
     public String lastSmsCode(String phone) {
         synchronized (store) {
             return store.lastSms.get(phone);
+        }
+    }
+
+    /** Serves this version code from now on; above the app's, the version check offers the update. */
+    public void setVersion(int versionCode) {
+        synchronized (store) {
+            store.cfg("version").addProperty("version_code", versionCode);
         }
     }
 
@@ -245,7 +251,7 @@ public final class ShopServer {
     /** One page of a list: {"hasmore": ..., key: [...]}. */
     static JsonObject page(List<?> all, int page, String key) {
         int from = (page - 1) * PAGE_SIZE;
-        List<?> sub = from >= all.size() ? Collections.emptyList() : new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+        List<?> sub = from >= all.size() ? new ArrayList<Object>() : new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
         JsonObject o = new JsonObject();
         o.addProperty("hasmore", from + PAGE_SIZE < all.size());
         o.add(key, GSON.toJsonTree(sub));

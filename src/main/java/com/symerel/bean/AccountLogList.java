@@ -1,7 +1,30 @@
 package com.symerel.bean;
 
+import java.util.List;
+
 /**
- * Payload of account_log.
+ * Payload of account_log: one page of the log, newest first.
  */
 public class AccountLogList {
+    private boolean hasmore;
+    private List<Log> list;
+
+    public List<Log> getList() {
+        return list;
+    }
+
+    public static class Log {
+        private String log_desc;
+        /** signed amount as text */
+        private String log_amount;
+        private String log_add_time_text;
+
+        public String getLog_desc() {
+            return log_desc;
+        }
+
+        public String getLog_amount() {
+            return log_amount;
+        }
+    }
 }

@@ -12,6 +12,9 @@ public class WechaPayBean {
     private String noncestr;
     private String timestamp;
     private String sign;
+    /** the order or recharge it pays, and its amount */
+    private String pay_sn;
+    private String pay_amount;
 
     public String getAppid() {
         return appid;

@@ -20,6 +20,13 @@ public class LiveRoomList {
         private String title;
         /** the anchor's name */
         private String zb_name;
+        private int room_id;
+        private int zb_id;
+        private String zb_avatar;
+        private String pic;
+        private int status;
+        private String play_url;
+        private String add_time_text;
 
         public String getTitle() {
             return title;

@@ -121,8 +121,7 @@ public class MineFragment extends BaseImmersionFragment {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // This flag tells onSuccess to stop the refresh animation and empty both mGoods
-                // and keyMaps before the new response is added.
+                // This flag tells onSuccess to stop the refresh animation.
                 isRefresh = true;
                 mPresenter.getMemberInfo(ToolUtil.getToken());
             }
@@ -198,9 +197,10 @@ public class MineFragment extends BaseImmersionFragment {
         if (obj instanceof MemberInfo) {
             if (isRefresh) {
                 smartRefreshLayout.finishRefresh(true);
-                mGoods.clear();
-                keyMaps.clear();
             }
+            // Every load (first, pull, or after login and logout) replaces the page.
+            mGoods.clear();
+            keyMaps.clear();
             MemberInfo memberInfo = (MemberInfo) obj;
 
             isLogin = memberInfo.getMember_info().isIs_login();
@@ -250,9 +250,7 @@ public class MineFragment extends BaseImmersionFragment {
             editor.putString("avator", memberInfo.getMember_info().getAvatar());
             editor.commit();
 
-            // Index 0 is the summary map and index 1 is the goods map. Inserting at these
-            // positions shifts down any entries still in the list, so they are replaced cleanly
-            // only when a pull refresh has cleared the list first.
+            // Index 0 is the summary map and index 1 is the goods map.
             keyMaps.add(0, map);
             keyMaps.add(1, good_map);
             mAdapter.notifyDataSetChanged();

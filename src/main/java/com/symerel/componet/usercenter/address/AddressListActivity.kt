@@ -62,13 +62,15 @@ class AddressListActivity : BaseActivity() {
             super.handleMessage(msg)
             when{
                 msg != null && msg.what == 1 ->{
+                    // The Message is recycled once handleMessage returns, so arg1 is read now.
+                    val position = msg.arg1
                     val builder = AlertDialog.Builder(context)
                     builder.setTitle("确定删除该地址吗?").setPositiveButton("确定",object :DialogInterface.OnClickListener{
                         override fun onClick(dialog: DialogInterface?, which: Int) {
                             dialog!!.dismiss()
                             // The position is read against the current list. Any reload in between
                             // shifts which address it names.
-                            var addressId = list.get(msg.arg1).address_id.toString()
+                            var addressId = list.get(position).address_id.toString()
                             mPresenter.delAddress(ToolUtil.getToken(),addressId)
                         }
                     }).setNegativeButton("取消",object :DialogInterface.OnClickListener{
@@ -82,7 +84,7 @@ class AddressListActivity : BaseActivity() {
                         builder.create().show()
                     }catch (e:Exception){
                         e.printStackTrace()
-                        var addressId = list.get(msg.arg1).address_id.toString()
+                        var addressId = list.get(position).address_id.toString()
                         mPresenter.delAddress(ToolUtil.getToken(),addressId)
                     }
                 }
@@ -244,6 +246,8 @@ class AddressListActivity : BaseActivity() {
      override fun onSuccess(successObj: Any) {
          // A full list replaces the adapter data.
          if(successObj is AddressList){
+             // Ends a pull-to-refresh, so the next pull can start.
+             refresh_address.finishRefresh()
              list = successObj.address_list
              mAdapter!!.setNewData(list)
          }else if(successObj is ResponseString){

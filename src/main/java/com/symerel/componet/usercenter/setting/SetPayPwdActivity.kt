@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.dorsabex.media.shops.base.IBaseView
 import com.symerel.R
 import com.symerel.base.BaseActivity
-import com.symerel.bean.HasSetPwd
+import com.symerel.bean.ResponseString
 import com.symerel.componet.usercenter.http.UserModel
 import com.symerel.componet.usercenter.http.UserPresenter
 import com.symerel.network.schedulers.SchedulerProvider
@@ -37,10 +37,10 @@ class SetPayPwdActivity : BaseActivity() {
 
     override fun onSuccess(successObj: Any) {
         super.onSuccess(successObj)
-        // Only HasSetPwd results are handled. When isState is false the screen stays open, so the
-        // user can enter the password again.
-        if(successObj is HasSetPwd){
-            if(successObj.isState){
+        // setPayPwd delivers a ResponseString. When it is not a success the screen stays open, so
+        // the user can enter the password again.
+        if(successObj is ResponseString){
+            if(successObj.isSuccess){
                 ToastUtil.toast(context,"设置支付密码成功")
                 finish()
             }else{
