@@ -106,7 +106,7 @@ public final class ShopServer {
         log("stopped");
     }
 
-    /** The last SMS code sent to this phone, whatever its type; null if none. */
+    /** The last SMS code sent to this phone, whatever its type; null if none or once it is used. */
     public String lastSmsCode(String phone) {
         synchronized (store) {
             return store.lastSms.get(phone);

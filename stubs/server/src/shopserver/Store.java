@@ -334,6 +334,7 @@ final class Store {
             throw Req.fail("验证码错误");
         }
         sms.remove(phone + "#" + type);
+        lastSms.remove(phone, code);
     }
 
     // ---- orders

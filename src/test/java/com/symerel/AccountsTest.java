@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AccountsTest extends ShopTestBase {
 
@@ -42,7 +43,8 @@ public class AccountsTest extends ShopTestBase {
     private static void smsCode(Activity a, String phone, int button) {
         type(a, R.id.et_phone, phone);
         click(a, button);
-        waitUntil(() -> server.lastSmsCode(phone) != null);
+        // sent once the request's progress dialog closes (an earlier unused code may be stored)
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing() && server.lastSmsCode(phone) != null);
         type(a, R.id.et_vercode, server.lastSmsCode(phone));
     }
 

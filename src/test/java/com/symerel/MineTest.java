@@ -186,10 +186,10 @@ public class MineTest extends ShopTestBase {
         assertEquals("修改成功", awaitToast());
         assertTrue(n.isFinishing());
         // the profile reloads from the server
-        ((TextView) u.findViewById(R.id.tv_user_sex)).setText("");
-        waitUntil(() -> screenText(u).contains("品茶人"));
-        String text = screenText(u);
-        assertTrue(text, text.contains("女") && text.contains("1990-05-03"));
+        waitUntil(() -> {
+            String text = screenText(u);
+            return text.contains("品茶人") && text.contains("女") && text.contains("1990-05-03");
+        });
     }
 
     @Test

@@ -102,9 +102,8 @@ public class OrdersTest extends ShopTestBase {
         waitUntil(() -> screenText(c).contains("山岚茶庄"));
         row(c, "山岚茶庄").performClick();
         ShopActivity s = follow(c, ShopActivity.class);
-        waitUntil(() -> screenText(s).contains("碧螺春 100g"));
-        assertEquals("山岚茶庄", text(s, R.id.tv_shop_name));
-        assertEquals("已收藏", text(s, R.id.btn_fav_shop));
+        waitUntil(() -> screenText(s).contains("碧螺春 100g") && text(s, R.id.tv_shop_name).equals("山岚茶庄")
+                && text(s, R.id.btn_fav_shop).equals("已收藏"));
     }
 
     @Test
@@ -130,7 +129,8 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("加入购物车成功", tap(d, R.id.btn_add_shop_car));
         click(d, R.id.tv_shop_name);
         ShopActivity s = follow(d, ShopActivity.class);
-        waitUntil(() -> screenText(s).contains("碧螺春 100g"));
+        // the shop's details (its favourite state) come apart from its goods
+        waitUntil(() -> screenText(s).contains("碧螺春 100g") && text(s, R.id.tv_shop_name).equals("山岚茶庄"));
         assertEquals("收藏成功", tap(s, R.id.btn_fav_shop));
         assertEquals("取消收藏成功", tap(s, R.id.btn_fav_shop));
         tap(s, R.id.btn_fav_shop);

@@ -125,7 +125,7 @@ public class WalletTest extends ShopTestBase {
         click(a, R.id.ll_chapiao);
         MineChapiaoActivity p = follow(a, MineChapiaoActivity.class);
         waitUntil(() -> text(p, R.id.tv_chapiao_rate).equals("兑换比例：1茶票 = 1.20茶币"));
-        assertEquals(0, piao.compareTo(new BigDecimal(text(p, R.id.tv_chapiao_amount))));
+        waitUntil(() -> text(p, R.id.tv_chapiao_amount).equals(piao.toPlainString()));
         click(p, R.id.btn_chapiao_duihuan);
         ChabiDuihuanActivity d = follow(p, ChabiDuihuanActivity.class);
         type(d, R.id.ed_money, "10");
@@ -136,7 +136,7 @@ public class WalletTest extends ShopTestBase {
         click(a, R.id.ll_chapiao);
         MineChapiaoActivity after = follow(a, MineChapiaoActivity.class);
         waitUntil(() -> screenText(after).contains("兑换茶币  -10.00"));
-        assertEquals(0, piao.subtract(BigDecimal.TEN).compareTo(new BigDecimal(text(after, R.id.tv_chapiao_amount))));
+        waitUntil(() -> text(after, R.id.tv_chapiao_amount).equals(piao.subtract(BigDecimal.TEN).toPlainString()));
     }
 
     @Test

@@ -9,11 +9,12 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.dorsabex.media.shops.base.IBaseView;
 import com.symerel.utils.ActivityManagers;
+import com.symerel.utils.ToastUtil;
 
 /**
  * Base of the app's screens: shows getLayoutId(), then runs init(). As an IBaseView it shows a
- * progress dialog while a request runs; results and messages are left to the screen (no toast
- * here).
+ * progress dialog while a request runs and toasts a failure's message; results are left to the
+ * screen.
  */
 public abstract class BaseActivity extends AppCompatActivity implements IBaseView {
     /** The screen in front (set in onCreate and onResume); dialogs and toasts are built on it. */
@@ -62,6 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     @Override
     public void onFailureMsg(String msg) {
+        ToastUtil.Companion.toast(this, msg);
     }
 
     @Override

@@ -127,11 +127,6 @@ public class ShopActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void onFailureMsg(@NotNull String msg) {
-        super.onFailureMsg(msg);
-        ToastUtil.Companion.toast(context, msg);
-    }
 
     @Override
     protected void onDestroy() {

@@ -138,11 +138,6 @@ public class GoodsDetailActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void onFailureMsg(@NotNull String msg) {
-        super.onFailureMsg(msg);
-        ToastUtil.Companion.toast(context, msg);
-    }
 
     @Override
     protected void onDestroy() {

@@ -79,11 +79,6 @@ public class MemberActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void onFailureMsg(@NotNull String msg) {
-        super.onFailureMsg(msg);
-        ToastUtil.Companion.toast(context, msg);
-    }
 
     @Override
     protected void onDestroy() {

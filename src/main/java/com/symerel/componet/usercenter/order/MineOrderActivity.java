@@ -263,7 +263,6 @@ public class MineOrderActivity extends BaseActivity {
     public void onFailureMsg(@NotNull String msg) {
         super.onFailureMsg(msg);
         finishLoading();
-        ToastUtil.Companion.toast(context, msg);
     }
 
     @Override

@@ -49,9 +49,6 @@ class UpdateLoginPwdActivity : BaseActivity() {
         }
     }
 
-    override fun onFailureMsg(msg: String) {
-        ToastUtil.toast(context, msg)
-    }
 
     override fun onDestroy() {
         super.onDestroy()

@@ -93,9 +93,6 @@ class LoginActivity : BaseActivity() {
         }
     }
 
-    override fun onFailureMsg(msg: String) {
-        ToastUtil.toast(context, msg)
-    }
 
     override fun onDestroy() {
         super.onDestroy()

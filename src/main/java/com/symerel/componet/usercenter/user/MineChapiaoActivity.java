@@ -107,11 +107,6 @@ public class MineChapiaoActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void onFailureMsg(@NotNull String msg) {
-        super.onFailureMsg(msg);
-        ToastUtil.Companion.toast(context, msg);
-    }
 
     @Override
     protected void onDestroy() {

@@ -14,7 +14,6 @@ import com.symerel.bean.ChabiPrice;
 import com.symerel.componet.usercenter.http.UserModel;
 import com.symerel.componet.usercenter.http.UserPresenter;
 import com.symerel.network.schedulers.SchedulerProvider;
-import com.symerel.utils.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -80,11 +79,6 @@ public class MineChaBiActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void onFailureMsg(@NotNull String msg) {
-        super.onFailureMsg(msg);
-        ToastUtil.Companion.toast(context, msg);
-    }
 
     @Override
     protected void onDestroy() {

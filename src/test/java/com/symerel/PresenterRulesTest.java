@@ -1,0 +1,82 @@
+package com.symerel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dorsabex.media.shops.base.IBaseView;
+import com.symerel.bean.UserInfo;
+import com.symerel.componet.usercenter.http.UserModel;
+import com.symerel.componet.usercenter.http.UserPresenter;
+import com.symerel.network.schedulers.SchedulerProvider;
+
+import java.net.ServerSocket;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules every presenter chain rests on, through UserPresenter.login with a recording view. */
+public class PresenterRulesTest extends ShopTestBase {
+    static class Recorder implements IBaseView {
+        Object got;
+        String refused;
+
+        @Override
+        public void onSuccess(Object successObj) {
+            got = successObj;
+        }
+
+        @Override
+        public void onFailureMsg(String msg) {
+            refused = msg;
+        }
+
+        @Override
+        public void showProgress() {
+        }
+
+        @Override
+        public void hideProgress() {
+        }
+    }
+
+    private final Recorder view = new Recorder();
+    private final UserPresenter presenter = new UserPresenter(new UserModel(), view, SchedulerProvider.getInstance());
+
+    @Test
+    public void okReplyDeliversTheModelsBean() {
+        presenter.login(DEMO_PHONE, DEMO_PASSWORD);
+        waitUntil(() -> view.got != null);
+        assertTrue(view.got instanceof UserInfo);
+        assertEquals(DEMO_PHONE, ((UserInfo) view.got).getUsername());
+        assertTrue(((UserInfo) view.got).getKey().length() > 0);
+        assertNull(view.refused);
+    }
+
+    @Test
+    public void otherCodeDeliversTheServersMessage() {
+        presenter.login(DEMO_PHONE, "wrong1");
+        waitUntil(() -> view.refused != null);
+        assertEquals("密码错误", view.refused);
+        assertNull(view.got);
+    }
+
+    @Test
+    public void refusedConnectionDeliversAFailure() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        String live = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:" + closed + "/");
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+            presenter.login(DEMO_PHONE, DEMO_PASSWORD);
+            waitUntil(() -> view.refused != null);
+            assertEquals("网络连接失败，请检查网络", view.refused);
+            assertNull(view.got);
+        } finally {
+            System.setProperty("api.base.url", live);
+        }
+    }
+}
