@@ -129,7 +129,7 @@ public abstract class ShopTestBase {
         RegisterActivity r = open(RegisterActivity.class, null);
         type(r, R.id.et_phone, phone);
         click(r, R.id.btn_getvercode);
-        waitUntil(() -> server.lastSmsCode(phone) != null);
+        awaitToast(); // the code's reply
         type(r, R.id.et_vercode, server.lastSmsCode(phone));
         type(r, R.id.et_pwd, password);
         type(r, R.id.et_inviter_phone, DEMO_PHONE);
