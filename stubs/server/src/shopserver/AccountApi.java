@@ -22,9 +22,6 @@ import static shopserver.ShopServer.obj;
 import static shopserver.Store.str;
 
 final class AccountApi {
-    private AccountApi() {
-    }
-
     static void register(ShopServer s) {
         s.on("getSms", AccountApi::getSms);
         s.on("register_url", AccountApi::registerUser);

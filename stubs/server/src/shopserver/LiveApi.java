@@ -16,9 +16,6 @@ import static shopserver.Store.num;
 import static shopserver.Store.str;
 
 final class LiveApi {
-    private LiveApi() {
-    }
-
     static void register(ShopServer s) {
         s.on("live_room_list", LiveApi::rooms);
         s.on("live_room", LiveApi::room);

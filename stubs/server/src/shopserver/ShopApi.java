@@ -26,9 +26,6 @@ import static shopserver.Store.num;
 import static shopserver.Store.str;
 
 final class ShopApi {
-    private ShopApi() {
-    }
-
     static void register(ShopServer s) {
         s.on("goodsClass", ShopApi::bigClasses);
         s.on("goodClassChild", ShopApi::childClasses);

@@ -20,9 +20,6 @@ import static shopserver.Store.num;
 import static shopserver.Store.str;
 
 final class WalletApi {
-    private WalletApi() {
-    }
-
     static void register(ShopServer s) {
         s.on("getAccount", WalletApi::totals);
         s.on("account_log", r -> log(r, "account"));

@@ -11,8 +11,4 @@ public class AboutResult {
         return article_content;
     }
 
-    public void setArticle_content(String article_content) {
-        this.article_content = article_content;
-    }
-
 }

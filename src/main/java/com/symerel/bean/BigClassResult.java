@@ -12,10 +12,6 @@ public class BigClassResult {
         return list;
     }
 
-    public void setList(List<ClassBean> list) {
-        this.list = list;
-    }
-
     public static class ClassBean {
         private int gc_id;
         private String gc_name;
@@ -24,16 +20,8 @@ public class BigClassResult {
             return gc_id;
         }
 
-        public void setGc_id(int gc_id) {
-            this.gc_id = gc_id;
-        }
-
         public String getGc_name() {
             return gc_name;
-        }
-
-        public void setGc_name(String gc_name) {
-            this.gc_name = gc_name;
         }
 
     }

@@ -13,16 +13,8 @@ public class CardQuanLogList {
         return hasmore;
     }
 
-    public void setHasmore(boolean hasmore) {
-        this.hasmore = hasmore;
-    }
-
     public List<CardQuanLog> getList() {
         return list;
-    }
-
-    public void setList(List<CardQuanLog> list) {
-        this.list = list;
     }
 
     public static class CardQuanLog {
@@ -36,24 +28,12 @@ public class CardQuanLogList {
             return log_desc;
         }
 
-        public void setLog_desc(String log_desc) {
-            this.log_desc = log_desc;
-        }
-
         public String getLog_amount() {
             return log_amount;
         }
 
-        public void setLog_amount(String log_amount) {
-            this.log_amount = log_amount;
-        }
-
         public String getLog_add_time_text() {
             return log_add_time_text;
-        }
-
-        public void setLog_add_time_text(String log_add_time_text) {
-            this.log_add_time_text = log_add_time_text;
         }
 
     }

@@ -13,16 +13,8 @@ public class ChaPiaoAccount {
         return wallet_piao;
     }
 
-    public void setWallet_piao(String wallet_piao) {
-        this.wallet_piao = wallet_piao;
-    }
-
     public String getWallet_bi() {
         return wallet_bi;
-    }
-
-    public void setWallet_bi(String wallet_bi) {
-        this.wallet_bi = wallet_bi;
     }
 
 }

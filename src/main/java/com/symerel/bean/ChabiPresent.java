@@ -11,8 +11,4 @@ public class ChabiPresent {
         return presenter;
     }
 
-    public void setPresenter(String presenter) {
-        this.presenter = presenter;
-    }
-
 }

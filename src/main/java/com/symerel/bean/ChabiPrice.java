@@ -11,8 +11,4 @@ public class ChabiPrice {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
 }

@@ -9,20 +9,8 @@ public class ChapiaoLogList {
     private boolean hasmore;
     private List<ChapiaoLog> list;
 
-    public boolean isHasmore() {
-        return hasmore;
-    }
-
-    public void setHasmore(boolean hasmore) {
-        this.hasmore = hasmore;
-    }
-
     public List<ChapiaoLog> getList() {
         return list;
-    }
-
-    public void setList(List<ChapiaoLog> list) {
-        this.list = list;
     }
 
     public static class ChapiaoLog {
@@ -36,24 +24,12 @@ public class ChapiaoLogList {
             return log_desc;
         }
 
-        public void setLog_desc(String log_desc) {
-            this.log_desc = log_desc;
-        }
-
         public String getLog_amount() {
             return log_amount;
         }
 
-        public void setLog_amount(String log_amount) {
-            this.log_amount = log_amount;
-        }
-
         public String getLog_add_time_text() {
             return log_add_time_text;
-        }
-
-        public void setLog_add_time_text(String log_add_time_text) {
-            this.log_add_time_text = log_add_time_text;
         }
 
     }

@@ -13,16 +13,8 @@ public class CollectGoodList {
         return hasmore;
     }
 
-    public void setHasmore(boolean hasmore) {
-        this.hasmore = hasmore;
-    }
-
     public List<FavoritesListBean> getFavorites_list() {
         return favorites_list;
-    }
-
-    public void setFavorites_list(List<FavoritesListBean> favorites_list) {
-        this.favorites_list = favorites_list;
     }
 
     public static class FavoritesListBean {
@@ -36,32 +28,16 @@ public class CollectGoodList {
             return goods_id;
         }
 
-        public void setGoods_id(int goods_id) {
-            this.goods_id = goods_id;
-        }
-
         public String getGoods_name() {
             return goods_name;
-        }
-
-        public void setGoods_name(String goods_name) {
-            this.goods_name = goods_name;
         }
 
         public String getGoods_image() {
             return goods_image;
         }
 
-        public void setGoods_image(String goods_image) {
-            this.goods_image = goods_image;
-        }
-
         public String getGoods_price() {
             return goods_price;
-        }
-
-        public void setGoods_price(String goods_price) {
-            this.goods_price = goods_price;
         }
 
     }

@@ -10,8 +10,4 @@ public class HasSetPwd {
         return state;
     }
 
-    public void setState(boolean state) {
-        this.state = state;
-    }
-
 }

@@ -16,40 +16,20 @@ public class HomeInfo {
         return ads;
     }
 
-    public void setAds(List<AdsBean> ads) {
-        this.ads = ads;
-    }
-
     public List<TeaCard> getTea_card() {
         return tea_card;
-    }
-
-    public void setTea_card(List<TeaCard> tea_card) {
-        this.tea_card = tea_card;
     }
 
     public List<GiftBag> getGift_bag() {
         return gift_bag;
     }
 
-    public void setGift_bag(List<GiftBag> gift_bag) {
-        this.gift_bag = gift_bag;
-    }
-
     public List<SpellGood> getSpell_good() {
         return spell_good;
     }
 
-    public void setSpell_good(List<SpellGood> spell_good) {
-        this.spell_good = spell_good;
-    }
-
     public List<GoodsSalesBean> getGoods_sales() {
         return goods_sales;
-    }
-
-    public void setGoods_sales(List<GoodsSalesBean> goods_sales) {
-        this.goods_sales = goods_sales;
     }
 
     /** A banner picture. */
@@ -58,10 +38,6 @@ public class HomeInfo {
 
         public String getImgurl() {
             return imgurl;
-        }
-
-        public void setImgurl(String imgurl) {
-            this.imgurl = imgurl;
         }
 
     }
@@ -77,32 +53,16 @@ public class HomeInfo {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public String getDay() {
             return day;
-        }
-
-        public void setDay(String day) {
-            this.day = day;
         }
 
         public String getWeek() {
             return week;
         }
 
-        public void setWeek(String week) {
-            this.week = week;
-        }
-
         public String getMonth() {
             return month;
-        }
-
-        public void setMonth(String month) {
-            this.month = month;
         }
 
     }
@@ -115,16 +75,8 @@ public class HomeInfo {
             return fund;
         }
 
-        public void setFund(String fund) {
-            this.fund = fund;
-        }
-
         public int getQuantity() {
             return quantity;
-        }
-
-        public void setQuantity(int quantity) {
-            this.quantity = quantity;
         }
 
     }
@@ -141,32 +93,16 @@ public class HomeInfo {
             return sgoods_id;
         }
 
-        public void setSgoods_id(int sgoods_id) {
-            this.sgoods_id = sgoods_id;
-        }
-
         public String getSgoods_name() {
             return sgoods_name;
-        }
-
-        public void setSgoods_name(String sgoods_name) {
-            this.sgoods_name = sgoods_name;
         }
 
         public String getSgoods_image() {
             return sgoods_image;
         }
 
-        public void setSgoods_image(String sgoods_image) {
-            this.sgoods_image = sgoods_image;
-        }
-
         public String getSgoods_price() {
             return sgoods_price;
-        }
-
-        public void setSgoods_price(String sgoods_price) {
-            this.sgoods_price = sgoods_price;
         }
 
     }
@@ -182,32 +118,16 @@ public class HomeInfo {
             return goods_id;
         }
 
-        public void setGoods_id(int goods_id) {
-            this.goods_id = goods_id;
-        }
-
         public String getGoods_name() {
             return goods_name;
-        }
-
-        public void setGoods_name(String goods_name) {
-            this.goods_name = goods_name;
         }
 
         public String getGoods_image() {
             return goods_image;
         }
 
-        public void setGoods_image(String goods_image) {
-            this.goods_image = goods_image;
-        }
-
         public String getGoods_price() {
             return goods_price;
-        }
-
-        public void setGoods_price(String goods_price) {
-            this.goods_price = goods_price;
         }
 
     }

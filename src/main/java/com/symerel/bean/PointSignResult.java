@@ -13,16 +13,8 @@ public class PointSignResult {
         return is_sign;
     }
 
-    public void setIs_sign(boolean is_sign) {
-        this.is_sign = is_sign;
-    }
-
     public int getPoint() {
         return point;
-    }
-
-    public void setPoint(int point) {
-        this.point = point;
     }
 
 }

@@ -12,15 +12,7 @@ public class ShopDetail {
         return store_name;
     }
 
-    public void setStore_name(String store_name) {
-        this.store_name = store_name;
-    }
-
     public boolean isIs_fav() {
         return is_fav;
-    }
-
-    public void setIs_fav(boolean is_fav) {
-        this.is_fav = is_fav;
     }
 }

@@ -12,16 +12,8 @@ public class UpdateInfo {
         return version_is_up;
     }
 
-    public void setVersion_is_up(boolean version_is_up) {
-        this.version_is_up = version_is_up;
-    }
-
     public String getVersion_url() {
         return version_url;
-    }
-
-    public void setVersion_url(String version_url) {
-        this.version_url = version_url;
     }
 
 }

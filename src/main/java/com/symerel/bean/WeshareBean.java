@@ -14,32 +14,16 @@ public class WeshareBean {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getThumbData() {
         return thumbData;
-    }
-
-    public void setThumbData(String thumbData) {
-        this.thumbData = thumbData;
     }
 
 }

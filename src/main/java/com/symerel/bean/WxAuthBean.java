@@ -15,32 +15,16 @@ public class WxAuthBean {
         return isbind;
     }
 
-    public void setIsbind(boolean isbind) {
-        this.isbind = isbind;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public int getUserid() {
         return userid;
     }
 
-    public void setUserid(int userid) {
-        this.userid = userid;
-    }
-
     public String getKey() {
         return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
     }
 
 }

@@ -21,10 +21,6 @@ public class PwdEdit extends AppCompatEditText {
     private Paint borderPaint;
     private Paint dotPaint;
 
-    public PwdEdit(Context context) {
-        this(context, null);
-    }
-
     public PwdEdit(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

@@ -8,15 +8,7 @@ import android.widget.ImageView;
 
 /** The image view a gallery thumbnail is loaded into. */
 public class GalleryImageView extends ImageView {
-    public GalleryImageView(Context context) {
-        super(context);
-    }
-
     public GalleryImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GalleryImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -12,10 +12,6 @@ public class LiveRoomList {
         return list;
     }
 
-    public void setList(List<RoomBean> list) {
-        this.list = list;
-    }
-
     public static class RoomBean {
         private String title;
         /** the anchor's name */
@@ -32,16 +28,8 @@ public class LiveRoomList {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getZb_name() {
             return zb_name;
-        }
-
-        public void setZb_name(String zb_name) {
-            this.zb_name = zb_name;
         }
 
     }

@@ -41,12 +41,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Fills one item's views. */
     protected abstract void convert(K helper, T item);
 
-    /** The adapter's list itself (not a copy). */
-    @NonNull
-    public List<T> getData() {
-        return mData;
-    }
-
     /** Takes the given list itself as the data (null means empty) and redraws. */
     public void setNewData(@Nullable List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
