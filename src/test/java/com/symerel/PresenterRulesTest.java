@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dorsabex.media.shops.base.IBaseView;
 import com.symerel.bean.UserInfo;
 import com.symerel.componet.usercenter.http.UserModel;
 import com.symerel.componet.usercenter.http.UserPresenter;
@@ -17,30 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The rules every presenter chain rests on, through UserPresenter.login with a recording view. */
 public class PresenterRulesTest extends ShopTestBase {
-    static class Recorder implements IBaseView {
-        Object got;
-        String refused;
-
-        @Override
-        public void onSuccess(Object successObj) {
-            got = successObj;
-        }
-
-        @Override
-        public void onFailureMsg(String msg) {
-            refused = msg;
-        }
-
-        @Override
-        public void showProgress() {
-        }
-
-        @Override
-        public void hideProgress() {
-        }
-    }
-
-    private final Recorder view = new Recorder();
+    private final PresenterCallsTest.Recorder view = new PresenterCallsTest.Recorder();
     private final UserPresenter presenter = new UserPresenter(new UserModel(), view, SchedulerProvider.getInstance());
 
     @Test
