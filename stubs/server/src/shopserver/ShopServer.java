@@ -40,7 +40,8 @@ import java.util.zip.Deflater;
 
 public final class ShopServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    static final int PAGE_SIZE = 10;
+    /** Rows per page of a list; 10 unless setPageSize changes it. */
+    static volatile int pageSize = 10;
 
     /** One API call: returns the payload (or, for a bare route, the whole reply). */
     interface Handler {
@@ -111,6 +112,11 @@ public final class ShopServer {
         synchronized (store) {
             return store.lastSms.get(phone);
         }
+    }
+
+    /** Serves pages of this many rows from now on. */
+    public void setPageSize(int rows) {
+        pageSize = rows;
     }
 
     /** Serves this version code from now on; above the app's, the version check offers the update. */
@@ -250,10 +256,10 @@ public final class ShopServer {
 
     /** One page of a list: {"hasmore": ..., key: [...]}. */
     static JsonObject page(List<?> all, int page, String key) {
-        int from = (page - 1) * PAGE_SIZE;
-        List<?> sub = from >= all.size() ? new ArrayList<Object>() : new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+        int from = (page - 1) * pageSize;
+        List<?> sub = from >= all.size() ? new ArrayList<Object>() : new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + pageSize)));
         JsonObject o = new JsonObject();
-        o.addProperty("hasmore", from + PAGE_SIZE < all.size());
+        o.addProperty("hasmore", from + pageSize < all.size());
         o.add(key, GSON.toJsonTree(sub));
         return o;
     }

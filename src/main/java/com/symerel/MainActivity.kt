@@ -147,6 +147,7 @@ class MainActivity : BaseActivity() {
             }
             transaction.commitAllowingStateLoss()
             currentFragment = mMainFragment
+            position = 0
         } else if (fragmentId == R.id.rb_type) {
             if (null == mTypeFragment) {
                 mTypeFragment = TypeFragment()
@@ -156,6 +157,7 @@ class MainActivity : BaseActivity() {
             }
             transaction.commitAllowingStateLoss()
             currentFragment = mTypeFragment
+            position = 1
         } else if (fragmentId == R.id.rb_live) {
 
             if (ToolUtil.hasLogin()) {
@@ -167,6 +169,7 @@ class MainActivity : BaseActivity() {
                 }
                 transaction.commitAllowingStateLoss()
                 currentFragment = mLiveFragment
+                position = 2
                 rb_live.isChecked = true
             } else {
                 val bundle = Bundle()
@@ -186,6 +189,7 @@ class MainActivity : BaseActivity() {
                 }
                 transaction.commitAllowingStateLoss()
                 currentFragment = mShopCarFragment
+                position = 3
                 rb_shop_car.isChecked = true
 
             } else {
@@ -204,6 +208,7 @@ class MainActivity : BaseActivity() {
             }
             transaction.commitAllowingStateLoss()
             currentFragment = mMeFragment
+            position = 4
         }
     }
 
@@ -234,7 +239,9 @@ class MainActivity : BaseActivity() {
                                             Manifest.permission.REQUEST_INSTALL_PACKAGES,
                                             Manifest.permission.SYSTEM_ALERT_WINDOW)
                                     .subscribe { permission ->
-                                        if (permission.granted) {
+                                        // One state comes per permission; the download, which
+                                        // writes to external storage, starts on that one alone.
+                                        if (permission.granted && permission.name == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                                             downLoadWithProgress(successObj.version_url)
                                         } else if (permission.shouldShowRequestPermissionRationale) {
                                             ToastUtil.toast(BaseActivity.context, "拒绝无法更新")
@@ -320,6 +327,8 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mainPresenter!!.despose()
+        // Ends the update's download and its progress subscription with the screen.
+        cd.dispose()
 
     }
 

@@ -148,7 +148,9 @@ public class MineFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // px becomes 7.
         int spaceSize = (int) mContext.getResources().getDimension(R.dimen.dp_3);
         GridSpaceItemDecoration spaceItemDecoration = new GridSpaceItemDecoration(2, spaceSize, true);
-        holder.rv_recommands.addItemDecoration(spaceItemDecoration);
+        if (holder.rv_recommands.getItemDecorationCount() == 0) {
+            holder.rv_recommands.addItemDecoration(spaceItemDecoration);
+        }
         holder.rv_recommands.setAdapter(adapter);
         // Both listeners capture recomands from this bind, so position indexes the list this inner
         // adapter was built from.

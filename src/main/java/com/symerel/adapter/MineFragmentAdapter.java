@@ -129,7 +129,10 @@ public class MineFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The spacing is read in pixels from a dimen resource. The span count of 2 must match the
         // GridLayoutManager above or the gaps will not line up.
         int space = (int) mContext.getResources().getDimension(R.dimen.dp_3);
-        viewHolder.rv_recommands.addItemDecoration(new GridSpaceItemDecoration(2, space, true));
+        // Added once: a rebind of the row keeps the decoration it has.
+        if (viewHolder.rv_recommands.getItemDecorationCount() == 0) {
+            viewHolder.rv_recommands.addItemDecoration(new GridSpaceItemDecoration(2, space, true));
+        }
         viewHolder.rv_recommands.setAdapter(recomandAdapter);
         recomandAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

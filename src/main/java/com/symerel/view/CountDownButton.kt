@@ -45,5 +45,13 @@ constructor(mContext: Context, mAttributes: AttributeSet? = null,
 
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The countdown ends with the screen that shows it.
+        if (::subscribe.isInitialized) {
+            subscribe.dispose()
+        }
+    }
+
 
 }

@@ -93,8 +93,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     @Override
     public void onResp(BaseResp resp) {
-        // Only ERR_OK forwards the code. Error codes not listed here fall to default, and the
-        // screen stays open.
+        // Only ERR_OK forwards the code. Error codes not listed here fall to default, which
+        // closes the screen.
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
@@ -114,6 +114,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     WXEntryActivity.this.finish();
                     break;
                 default:
+                    WXEntryActivity.this.finish();
                     break;
             }
         } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
@@ -130,6 +131,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     WXEntryActivity.this.finish();
                     break;
                 default:
+                    WXEntryActivity.this.finish();
                     break;
             }
         }

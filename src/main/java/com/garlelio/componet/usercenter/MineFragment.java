@@ -122,8 +122,7 @@ public class MineFragment extends BaseImmersionFragment {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-               // This flag tells onSuccess to stop the refresh animation and drop the old data
-               // before adding the new data.
+               // This flag tells onSuccess or onFailureMsg to stop the refresh animation.
                isRefresh = true;
                mPresenter.getMemberInfo(ToolUtil.getToken());
             }
@@ -191,13 +190,13 @@ public class MineFragment extends BaseImmersionFragment {
     @Override
     public void onSuccess(Object result) {
         if (result instanceof MemberInfo) {
-            // On pull-to-refresh, the old goods and both sections are cleared before this response
-            // is added.
             if (isRefresh){
+                isRefresh = false;
                 smartRefreshLayout.finishRefresh(true);
-                mGoods.clear();
-                keyMaps.clear();
             }
+            // Every load (first, pull, or after login and logout) replaces the page.
+            mGoods.clear();
+            keyMaps.clear();
             MemberInfo memberInfo = (MemberInfo) result;
 
             isLogin = memberInfo.getMember_info().isIs_login();
@@ -283,5 +282,10 @@ public class MineFragment extends BaseImmersionFragment {
     @Override
     public void onFailureMsg(@NotNull String msg) {
         super.onFailureMsg(msg);
+        if (isRefresh){
+            isRefresh = false;
+            smartRefreshLayout.finishRefresh(false);
+        }
+        ToastUtil.Companion.toast(mActivity, msg);
     }
 }

@@ -135,7 +135,7 @@ public class MainFragment extends BaseImmersionFragment {
             keyMaps.add(goodsMap);
             mAdapter.notifyDataSetChanged();
         } else if (obj instanceof String) {
-            // addShopCar's result, success or the server's refusal.
+            // addShopCar's success; a refusal arrives in onFailureMsg.
             ToastUtil.Companion.toast(mActivity, (String) obj);
         }
     }

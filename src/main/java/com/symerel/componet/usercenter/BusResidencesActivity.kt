@@ -98,8 +98,8 @@ class BusResidencesActivity : BaseActivity() {
                 findViewById<EditText>(R.id.et_contact_phone).setText("")
                 return@setOnClickListener
             }
-            // The value sent is read again from the field, without trimming.
-            val contactPhone = findViewById<EditText>(R.id.et_contact_phone).text.toString()
+            // The value sent is read again from the field, trimmed as it was checked.
+            val contactPhone = findViewById<EditText>(R.id.et_contact_phone).text.toString().trim()
             val etEmail = findViewById<EditText>(R.id.et_email_address)
             if (TextUtils.isEmpty(etEmail.text)) {
                 ToastUtil.toast(context, getString(R.string.str_input_email_address))
@@ -108,13 +108,13 @@ class BusResidencesActivity : BaseActivity() {
 
             val emailStr = etEmail.text.toString()
             // Same pattern as the phone: validate the trimmed text, clear the field on failure,
-            // and send the untrimmed field text.
+            // and send the trimmed field text.
             if (!PhoneUtils.isEmailAddress(emailStr.trim())) {
                 ToastUtil.toast(context, getString(R.string.str_input_email_address_erro))
                 findViewById<EditText>(R.id.et_email_address).setText("")
                 return@setOnClickListener
             }
-            val emailAddress = findViewById<EditText>(R.id.et_email_address).text.toString()
+            val emailAddress = findViewById<EditText>(R.id.et_email_address).text.toString().trim()
             mPresenter!!.shopJoin(ToolUtil.getToken(), contactName, contactPhone, emailAddress, mType, companyName, businessphere)
         }
     }

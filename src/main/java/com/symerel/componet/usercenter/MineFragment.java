@@ -286,5 +286,11 @@ public class MineFragment extends BaseImmersionFragment {
     @Override
     public void onFailureMsg(@NotNull String msg) {
         super.onFailureMsg(msg);
+        // A refused add-to-cart or a failed load is told, and a running pull ends.
+        ToastUtil.Companion.toast(mActivity, msg);
+        if (isRefresh) {
+            isRefresh = false;
+            smartRefreshLayout.finishRefresh(false);
+        }
     }
 }

@@ -265,9 +265,8 @@ public class TypePresenter {
                         // A "200" code sends a fixed message string to onSuccess.
                         mView.onSuccess("加入购物车成功");
                     } else {
-                        // A non-"200" code also goes to onSuccess, carrying the server message.
-                        // Only transport errors reach onFailureMsg here.
-                        mView.onSuccess(responseString.getMessage());
+                        // A non-"200" code goes to onFailureMsg, carrying the server message.
+                        mView.onFailureMsg(responseString.getMessage());
                     }
                 }, throwable -> {
                     mView.hideProgress();

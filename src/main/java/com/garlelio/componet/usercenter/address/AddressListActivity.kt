@@ -161,15 +161,16 @@ import org.greenrobot.eventbus.ThreadMode
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
             when (msg?.what) {
-                // The arg1 position is looked up in list when the user confirms, so it indexes
-                // whatever list holds at that moment.
                 1 -> {
+                    // The id is read now, because the Message is recycled once handleMessage
+                    // returns, and a reload while the dialog is open can't change it.
+                    val addressId = list!![msg.arg1].address_id.toString()
                     val builder = AlertDialog.Builder(context)
                     builder.setTitle("确定删除该地址吗?")
                             .setPositiveButton("确定") { dialog, _ ->
                                 dialog.dismiss()
                                 // delAddress takes the id as a string.
-                                mPresenter.delAddress(ToolUtil.getToken(),list!![msg.arg1].address_id.toString())
+                                mPresenter.delAddress(ToolUtil.getToken(),addressId)
                             }.setNegativeButton("取消") { dialog, _ ->
                                 dialog.dismiss()
                             }
@@ -177,7 +178,7 @@ import org.greenrobot.eventbus.ThreadMode
                         builder.create().show()
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        mPresenter.delAddress(ToolUtil.getToken(),list!![msg.arg1].address_id.toString())
+                        mPresenter.delAddress(ToolUtil.getToken(),addressId)
                     }
                 }
             }
@@ -190,6 +191,7 @@ import org.greenrobot.eventbus.ThreadMode
             // list is only assigned here, from the server response. Every click handler indexes
             // into it by adapter position, so it must stay the same list that was passed to
             // setNewData.
+            refresh_address.finishRefresh()
             list=successObj.address_list
             mAdapter!!.setNewData(list)
         }else if(successObj is ResponseString){
@@ -201,6 +203,7 @@ import org.greenrobot.eventbus.ThreadMode
     }
 
     override fun onFailureMsg(msg: String) {
+        refresh_address.finishRefresh()
         ToastUtil.toast(context, msg)
     }
     override fun onDestroy() {

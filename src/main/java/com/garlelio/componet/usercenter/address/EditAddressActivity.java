@@ -48,6 +48,7 @@ public class EditAddressActivity extends BaseActivity {
     private List<AddressBean> addressBeans;
     private int[] selectedIndexes;
     private AreaPickView areaPickerView;
+    private AreaPickView.AreaPickerViewCallback regionCallback;
 
     @Override
     protected void init() {
@@ -68,8 +69,8 @@ public class EditAddressActivity extends BaseActivity {
         areaInfo = getIntent().getExtras().getString("zone");
         userName = getIntent().getExtras().getString("userName");
         entryTag = getIntent().getExtras().getInt("tag");
-        // Only tag 1 pre-fills the form. provinceId, cityId and areaId stay 0 until the picker is
-        // used, even when the zone text came from extras.
+        // Only tag 1 pre-fills the form. provinceId, cityId and areaId are then matched to the zone
+        // text after initArea; they stay 0 if it names no region of the picker.
         if (entryTag == 1){
             ed_detailAddress.setText(addressDetail);
             ed_reciverphone.setText(telPhone);
@@ -77,6 +78,12 @@ public class EditAddressActivity extends BaseActivity {
             tv_zone.setText(areaInfo);
         }
         initArea();
+        if (entryTag == 1) {
+            int[] indexes = regionIndexes(areaInfo);
+            if (indexes != null) {
+                regionCallback.callback(indexes);
+            }
+        }
         setOnclick();
     }
 
@@ -90,7 +97,7 @@ public class EditAddressActivity extends BaseActivity {
         rl_select_zone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // selectedIndexes is null until the first pick.
+                // selectedIndexes is null until the first pick or a matched prefill.
                 areaPickerView.setSelect(selectedIndexes);
                 areaPickerView.show();
             }
@@ -132,8 +139,8 @@ public class EditAddressActivity extends BaseActivity {
                 // Coordinates are always sent as "0".
                 longitude = "0";
                 latitude = "0";
-                // The ids come from the last picker selection, or are 0 if the picker was never
-                // used on this screen.
+                // The ids come from the last picker selection or the matched prefill, or are 0 if
+                // there was neither on this screen.
                 mPresenter.addAddress(ToolUtil.getToken(),userName,addressDetail,telPhone,0,areaInfo,longitude,latitude,provinceId,cityId,areaId);
             }
         });
@@ -150,7 +157,7 @@ public class EditAddressActivity extends BaseActivity {
         // 将json字符串转换成数组对象
         addressBeans = gson.fromJson(getCityJson(), new TypeToken<List<AddressBean>>(){}.getType());
         areaPickerView = new AreaPickView(context, R.style.Dialog, addressBeans);
-        areaPickerView.setAreaPickerViewCallback(new AreaPickView.AreaPickerViewCallback() {
+        areaPickerView.setAreaPickerViewCallback(regionCallback = new AreaPickView.AreaPickerViewCallback() {
             @Override
             public void callback(int... selectedIndexes) {
                 EditAddressActivity.this.selectedIndexes = selectedIndexes;
@@ -187,6 +194,38 @@ public class EditAddressActivity extends BaseActivity {
         });
     }
 
+    /**
+     * The picker's indexes of the labels in a region text such as "省-市-区" or "省-市", or null
+     * unless there are 2 or 3 labels and every one of them matched.
+     */
+    private int[] regionIndexes(String region) {
+        String[] labels = region == null ? new String[0] : region.split("-");
+        if (addressBeans == null || labels.length < 2 || labels.length > 3) {
+            return null;
+        }
+        for (int p = 0; p < addressBeans.size(); p++) {
+            List<AddressBean.ChildrenBeanX> cities = addressBeans.get(p).getChildren();
+            if (!labels[0].equals(addressBeans.get(p).getLabel()) || cities == null) {
+                continue;
+            }
+            for (int c = 0; c < cities.size(); c++) {
+                List<AddressBean.ChildrenBean> areas = cities.get(c).getChildren();
+                if (!labels[1].equals(cities.get(c).getLabel())) {
+                    continue;
+                }
+                if (labels.length == 2) {
+                    return new int[]{p, c};
+                }
+                for (int a = 0; areas != null && a < areas.size(); a++) {
+                    if (labels[2].equals(areas.get(a).getLabel())) {
+                        return new int[]{p, c, a};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     @Override
     public void onSuccess(@NotNull Object result) {
         // Only an AddAddressResult closes the screen, after RefreshAddressEvent tells the address
@@ -212,14 +251,13 @@ public class EditAddressActivity extends BaseActivity {
 
     /**
      * Lines are joined without newlines. On IOException, whatever was read up to that point is
-     * returned, which may be nothing.
+     * returned, which may be nothing. The reader is closed either way.
      */
     private String getCityJson() {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager manager = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    manager.open("region.json")));
+        AssetManager manager = getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                manager.open("region.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 builder.append(line);

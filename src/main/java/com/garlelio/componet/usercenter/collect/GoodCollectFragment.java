@@ -118,6 +118,7 @@ public class GoodCollectFragment extends BaseFragment {
                 isRefresh = true;
                 mCurrentPage = 1;
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.getFavGoodList(ToolUtil.getToken(), mCurrentPage);
             }
         });
@@ -175,10 +176,12 @@ public class GoodCollectFragment extends BaseFragment {
             // Finishes whichever spinner the user started. Both checks run, so both can be
             // finished by one response.
             if (isRefresh) {
+                isRefresh = false;
                 refreshLayout.finishRefresh(true);
             }
 
             if (isLoadMore) {
+                isLoadMore = false;
                 refreshLayout.finishLoadmore(true);
             }
         } else if (o instanceof ResponseString) {
@@ -186,12 +189,22 @@ public class GoodCollectFragment extends BaseFragment {
             ToastUtil.Companion.toast(mActivity, string.getMessage());
             mCurrentPage = 1;
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             mPresenter.getFavGoodList(ToolUtil.getToken(), mCurrentPage);
         }
     }
 
     @Override
     public void onFailureMsg(@NotNull String msg) {
+        if (isLoadMore) {
+            isLoadMore = false;
+            mCurrentPage--;
+            refreshLayout.finishLoadmore(false);
+        }
+        if (isRefresh) {
+            isRefresh = false;
+            refreshLayout.finishRefresh(false);
+        }
         ToastUtil.Companion.toast(mActivity, msg);
     }
 

@@ -179,8 +179,10 @@ public class ShopCollectFragment extends BaseFragment {
             // If both flags are set, only the refresh is finished, because refresh takes
             // precedence in this else-if.
             if (isRefresh) {
+                isRefresh = false;
                 smartRefreshLayout.finishRefresh(true);
             } else if (isLoadMore) {
+                isLoadMore = false;
                 smartRefreshLayout.finishLoadmore(true);
             }
 
@@ -197,6 +199,15 @@ public class ShopCollectFragment extends BaseFragment {
 
     @Override
     public void onFailureMsg(@NotNull String msg) {
+        if (isLoadMore) {
+            isLoadMore = false;
+            mCurrentPage--;
+            smartRefreshLayout.finishLoadmore(false);
+        }
+        if (isRefresh) {
+            isRefresh = false;
+            smartRefreshLayout.finishRefresh(false);
+        }
         ToastUtil.Companion.toast(mActivity, msg);
     }
 

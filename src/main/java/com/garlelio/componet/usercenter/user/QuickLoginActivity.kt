@@ -76,7 +76,7 @@ class QuickLoginActivity : BaseActivity() ,MyClickSpan.SpanClick{
             }else{
                 // toInt() needs an all-digit code within Int range, and drops leading zeros:
                 // "0123" is sent as 123.
-                mPresenter.quickLogin(et_phone.text.toString(),et_vercode.text.toString().toInt())
+                mPresenter.quickLogin(et_phone.text.toString().trim(),et_vercode.text.toString().toInt())
             }
         }
 
@@ -111,7 +111,7 @@ class QuickLoginActivity : BaseActivity() ,MyClickSpan.SpanClick{
             UserDao.save(successObj)
             ToastUtil.toast(context,"登录成功")
             val intent = Intent(this@QuickLoginActivity, MainActivity::class.java)
-            this.intent.putExtra("TAG", 0)
+            intent.putExtra("TAG", 0)
             startActivity(intent)
             // Finishing removes this screen from the back stack after login.
             finish()

@@ -60,8 +60,9 @@ class RegisterActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-                // Registration sends type 1 and passes the phone and inviter numbers untrimmed.
-                mPresenter!!.register(et_phone.text.toString(), et_pwd.text.toString(), vercode,1,et_inviter_phone.text.toString())
+                // Registration sends type 1 and passes the phone and inviter numbers trimmed, as
+                // they were checked.
+                mPresenter!!.register(et_phone.text.toString().trim(), et_pwd.text.toString(), vercode,1,et_inviter_phone.text.toString().trim())
         }
         /**
          * 获取验证码

@@ -70,6 +70,7 @@ public class CardQuanLogActivity extends BaseActivity {
       @Override public void onRefresh(RefreshLayout refreshlayout) {
           isRefresh = true;
           cardQuanLogs.clear();
+          mAdapter.notifyDataSetChanged();
           mCurrentPage = 1;
           userPresenter.getCardQuanLog(mCurrentPage);
       }
@@ -91,9 +92,11 @@ public class CardQuanLogActivity extends BaseActivity {
       // page.
       hasMore = logList.isHasmore();
       if (isLoadMore){
+        isLoadMore = false;
         smartRefreshLayout.finishLoadmore();
       }
       if (isRefresh){
+        isRefresh = false;
         smartRefreshLayout.finishRefresh();
       }
       // Appends in arrival order. After a refresh the list was cleared in onRefresh, so the new
@@ -105,6 +108,15 @@ public class CardQuanLogActivity extends BaseActivity {
 
   @Override public void onFailureMsg(@NotNull String message) {
     super.onFailureMsg(message);
+    if (isLoadMore){
+      isLoadMore = false;
+      mCurrentPage--;
+      smartRefreshLayout.finishLoadmore();
+    }
+    if (isRefresh){
+      isRefresh = false;
+      smartRefreshLayout.finishRefresh();
+    }
     ToastUtil.Companion.toast(context,message);
   }
 

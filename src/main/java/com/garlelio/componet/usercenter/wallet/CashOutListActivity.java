@@ -82,6 +82,7 @@ public class CashOutListActivity extends BaseActivity {
         mCurrentPage = 1;
         isRefresh = true;
         mCashs.clear();
+        mAdapter.notifyDataSetChanged();
         userPresenter.getCashList(mCurrentPage);
       }
     });
@@ -115,9 +116,11 @@ public class CashOutListActivity extends BaseActivity {
       // data.
       hasMore = cash.isHasmore();
       if (isLoadMore){
+        isLoadMore = false;
         smartRefreshLayout.finishLoadmore();
       }
       if (isRefresh){
+        isRefresh = false;
         smartRefreshLayout.finishRefresh();
       }
       mAdapter.setNewData(mCashs);
@@ -126,6 +129,15 @@ public class CashOutListActivity extends BaseActivity {
 
   @Override public void onFailureMsg(@NotNull String message) {
     super.onFailureMsg(message);
+    if (isLoadMore){
+      isLoadMore = false;
+      mCurrentPage--;
+      smartRefreshLayout.finishLoadmore();
+    }
+    if (isRefresh){
+      isRefresh = false;
+      smartRefreshLayout.finishRefresh();
+    }
     ToastUtil.Companion.toast(context,message);
   }
 

@@ -59,8 +59,13 @@ public class ChabiDuihuanActivity extends BaseActivity {
 
       @Override public void afterTextChanged(Editable editable) {
         if (editable.length() != 0){
-          double amount = Double.valueOf(editable.toString())*presenter;
-          tv_tips.setText("兑换将获得"+amount+"茶币");
+          try {
+            double amount = Double.valueOf(editable.toString())*presenter;
+            tv_tips.setText("兑换将获得"+amount+"茶币");
+          } catch (NumberFormatException e) {
+            // "." or "-" alone is no amount yet.
+            tv_tips.setText("");
+          }
         }else {
           tv_tips.setText("");
         }

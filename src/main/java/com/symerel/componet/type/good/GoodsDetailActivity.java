@@ -129,7 +129,7 @@ public class GoodsDetailActivity extends BaseActivity {
             showFav();
             ToastUtil.Companion.toast(context, "收藏成功");
         } else if (o instanceof String) {
-            // delFavGood delivers "取消收藏成功"; addShopCar delivers its result text, failures too
+            // delFavGood delivers "取消收藏成功"; addShopCar its success text (a refusal is a failure)
             if ("取消收藏成功".equals(o)) {
                 isFav = false;
                 showFav();

@@ -305,7 +305,7 @@ public class TypePresenter {
                     if (string.getCode().equals("200")){
                         mView.onSuccess("加入购物车成功");
                     }else{
-                        mView.onSuccess(string.getMessage());
+                        mView.onFailureMsg(string.getMessage());
                     }
                 }, throwable -> {
                     mView.hideProgress();

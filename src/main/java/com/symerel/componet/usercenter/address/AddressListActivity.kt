@@ -54,7 +54,7 @@ class AddressListActivity : BaseActivity() {
 
     /**
      * Delete confirmations go through this handler. arg1 carries the adapter position, and the row
-     * is looked up in list only when the user confirms.
+     * is looked up in list when the dialog opens.
      */
     @SuppressLint("HandlerLeak")
     val handler = object :Handler(){
@@ -62,15 +62,13 @@ class AddressListActivity : BaseActivity() {
             super.handleMessage(msg)
             when{
                 msg != null && msg.what == 1 ->{
-                    // The Message is recycled once handleMessage returns, so arg1 is read now.
-                    val position = msg.arg1
+                    // The Message is recycled once handleMessage returns, so the address is picked
+                    // now; a reload while the dialog is open can't change it.
+                    val addressId = list.get(msg.arg1).address_id.toString()
                     val builder = AlertDialog.Builder(context)
                     builder.setTitle("确定删除该地址吗?").setPositiveButton("确定",object :DialogInterface.OnClickListener{
                         override fun onClick(dialog: DialogInterface?, which: Int) {
                             dialog!!.dismiss()
-                            // The position is read against the current list. Any reload in between
-                            // shifts which address it names.
-                            var addressId = list.get(position).address_id.toString()
                             mPresenter.delAddress(ToolUtil.getToken(),addressId)
                         }
                     }).setNegativeButton("取消",object :DialogInterface.OnClickListener{
@@ -84,7 +82,6 @@ class AddressListActivity : BaseActivity() {
                         builder.create().show()
                     }catch (e:Exception){
                         e.printStackTrace()
-                        var addressId = list.get(position).address_id.toString()
                         mPresenter.delAddress(ToolUtil.getToken(),addressId)
                     }
                 }
@@ -260,6 +257,7 @@ class AddressListActivity : BaseActivity() {
       */
      override fun onFailureMsg(msg: String) {
          ToastUtil.toast(context,msg)
+         refresh_address.finishRefresh()
      }
      override fun onDestroy() {
          super.onDestroy()

@@ -51,6 +51,7 @@ public class EditAddressActivity extends BaseActivity {
     private String longitude,latitude;
     private int[] selectedIndexes;
     private int  provinceId,cityId,areaId;
+    private AreaPickView.AreaPickerViewCallback regionCallback;
 
     private UserPresenter mPresenter;
 
@@ -84,6 +85,12 @@ public class EditAddressActivity extends BaseActivity {
             tv_zone.setText(areaInfo);
         }
         initArea();//初始化地址选择弹出框
+        // An edited address keeps its region: the ids (and the picker's start) come from the
+        // labels shown, as if they had been picked.
+        int[] prefilled = entryTag == 1 ? regionIndexes(areaInfo) : null;
+        if (prefilled != null) {
+            regionCallback.callback(prefilled);
+        }
         setOnclick();
     }
 
@@ -135,8 +142,8 @@ public class EditAddressActivity extends BaseActivity {
                 // ids are ints.
                 longitude = "0";
                 latitude = "0";
-                // Region ids stay 0 until the picker callback has set them, and areaId is 0 when
-                // only two levels were picked.
+                // Region ids stay 0 until the picker callback (or an edited address's region) has
+                // set them, and areaId is 0 when only two levels were picked.
                 mPresenter.addAddress(ToolUtil.getToken(), userName, addressDetail, telPhone, 0, areaInfo, longitude, latitude,provinceId, cityId,areaId);
             }
         });
@@ -151,7 +158,7 @@ public class EditAddressActivity extends BaseActivity {
         addressBeans = gson.fromJson(getCityJson(), new TypeToken<List<AddressBean>>() {
         }.getType());
         areaPickerView = new AreaPickView(context, R.style.Dialog, addressBeans);
-        areaPickerView.setAreaPickerViewCallback(new AreaPickView.AreaPickerViewCallback() {
+        areaPickerView.setAreaPickerViewCallback(regionCallback = new AreaPickView.AreaPickerViewCallback() {
             @Override
             public void callback(int... index) {
                 selectedIndexes = index;
@@ -178,7 +185,37 @@ public class EditAddressActivity extends BaseActivity {
         });
     }
 
-
+    /**
+     * The picker's indexes of the labels in "province-city[-area]", or null unless two or three
+     * labels all name rows of region.json.
+     */
+    private int[] regionIndexes(String region) {
+        String[] labels = region == null ? new String[0] : region.split("-");
+        if (labels.length < 2 || labels.length > 3) {
+            return null;
+        }
+        for (int p = 0; p < addressBeans.size(); p++) {
+            if (!labels[0].equals(addressBeans.get(p).getLabel())) {
+                continue;
+            }
+            List<AddressBean.ChildrenBeanX> cities = addressBeans.get(p).getChildren();
+            for (int c = 0; cities != null && c < cities.size(); c++) {
+                if (!labels[1].equals(cities.get(c).getLabel())) {
+                    continue;
+                }
+                if (labels.length == 2) {
+                    return new int[]{p, c};
+                }
+                List<AddressBean.ChildrenBean> areas = cities.get(c).getChildren();
+                for (int a = 0; areas != null && a < areas.size(); a++) {
+                    if (labels[2].equals(areas.get(a).getLabel())) {
+                        return new int[]{p, c, a};
+                    }
+                }
+            }
+        }
+        return null;
+    }
 
     @Override
     public int getLayoutId() {
@@ -212,10 +249,9 @@ public class EditAddressActivity extends BaseActivity {
     private String getCityJson() {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("region.json")));
+        AssetManager assetManager = getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open("region.json")))) {
             String line;
             // readLine drops line breaks, and joining the lines without a separator is harmless
             // for JSON, since JSON strings cannot contain raw newlines.

@@ -114,6 +114,8 @@ public class GoodCollectFragment extends BaseFragment {
                 // starts a fresh list instead of adding to the old rows.
                 mCurrentPage = 1;
                 mList.clear();
+                // The adapter shows mList itself, so it is told at once.
+                mAdapter.notifyDataSetChanged();
                 mPresenter.getFavGoodList(ToolUtil.getToken(),mCurrentPage);
             }
         });
@@ -169,9 +171,11 @@ public class GoodCollectFragment extends BaseFragment {
             mAdapter.setNewData(mList);
 
             if (isRefresh){
+                isRefresh = false;
                 refreshLayout.finishRefresh(true);
             }
             if (isLoadMore){
+                isLoadMore = false;
                 refreshLayout.finishLoadmore(true);
             }
         }else if (any instanceof ResponseString){
@@ -182,6 +186,7 @@ public class GoodCollectFragment extends BaseFragment {
             // displayed.
             mCurrentPage = 1;
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             mPresenter.getFavGoodList(ToolUtil.getToken(),mCurrentPage);
         }
     }
@@ -194,7 +199,17 @@ public class GoodCollectFragment extends BaseFragment {
 
     @Override
     public void onFailureMsg(@NotNull String message) {
-        // A failure only shows a toast, and mList and the adapter keep what they had.
+        // A failure shows a toast and ends a running refresh or load-more; mList and the adapter
+        // keep what they had, and a failed page is asked for again next time.
         ToastUtil.Companion.toast(mActivity,message);
+        if (isLoadMore) {
+            isLoadMore = false;
+            mCurrentPage--;
+            refreshLayout.finishLoadmore(false);
+        }
+        if (isRefresh) {
+            isRefresh = false;
+            refreshLayout.finishRefresh(false);
+        }
     }
 }

@@ -106,8 +106,7 @@ public class ShopCollectFragment extends BaseFragment {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh does not clear mList here because onSuccess clears it for every page
-                // result.
+                // Refresh does not clear mList here because onSuccess clears it for page 1.
                 mCurrentPage = 1;
                 isRefresh = true;
                 mPresenter.getFavShopList(ToolUtil.getToken(),mCurrentPage);
@@ -156,25 +155,28 @@ public class ShopCollectFragment extends BaseFragment {
     public void onSuccess(@NotNull Object any) {
         if (any instanceof CollectShopList){
             CollectShopList body = (CollectShopList) any;
-            // Each page result replaces the whole list, so only the newest page is shown. For
-            // example, loading page 2 replaces the rows of page 1.
-            mList.clear();
+            // Page 1 replaces the whole list; later pages are appended to it.
+            if (mCurrentPage == 1) {
+                mList.clear();
+            }
             hasMore = body.isHasmore();
             mList.addAll(body.getFavorites_list());
             mAdapter.setNewData(mList);
             // At most one of the two finish calls runs for each result, and refresh takes
-            // precedence when both flags are set.
+            // precedence when both flags are set. Each flag is reset once finished.
             if (isRefresh){
+                isRefresh = false;
                 smartRefreshLayout.finishRefresh(true);
             }
             else if (isLoadMore){
+                isLoadMore = false;
                 smartRefreshLayout.finishLoadmore(true);
             }
         }else if (any instanceof ResponseString){
             ResponseString string = (ResponseString) any;
             ToastUtil.Companion.toast(mActivity,string.getMessage());
-            // After a removal, page 1 is fetched again, and the clear in the page branch drops the
-            // removed store from view.
+            // After a removal, page 1 is fetched again, and the page-1 clear in the page branch
+            // drops the removed store from view.
             mCurrentPage = 1;
             mPresenter.getFavShopList(ToolUtil.getToken(),mCurrentPage);
         }
@@ -188,7 +190,17 @@ public class ShopCollectFragment extends BaseFragment {
 
     @Override
     public void onFailureMsg(@NotNull String message) {
-        // A failure only shows a toast, and the list keeps its current rows.
+        // A failure shows a toast and ends a running refresh or load-more; the list keeps its
+        // current rows, and a failed page is asked for again next time.
         ToastUtil.Companion.toast(mActivity,message);
+        if (isLoadMore) {
+            isLoadMore = false;
+            mCurrentPage--;
+            smartRefreshLayout.finishLoadmore(false);
+        }
+        if (isRefresh) {
+            isRefresh = false;
+            smartRefreshLayout.finishRefresh(false);
+        }
     }
 }

@@ -67,7 +67,7 @@ class QuickLoginActivity : BaseActivity(), MyClickSpan.SpanClick {
             }
             // The code must be digits only, or toInt() throws; leading zeros are dropped, so
             // "0123" is sent as 123.
-            mPresenter.quickLogin(et_phone.text.toString(), et_vercode.text.toString().toInt())
+            mPresenter.quickLogin(et_phone.text.toString().trim(), et_vercode.text.toString().toInt())
 
         }
         // the clickable part of the rule text starts at index 10
@@ -87,8 +87,8 @@ class QuickLoginActivity : BaseActivity(), MyClickSpan.SpanClick {
             UserDao.save(successObj)
             ToastUtil.toast(context, "登录成功")
             val intent = Intent(this, MainActivity::class.java)
-            // the extra goes on this activity's own intent
-            this.intent.putExtra("TAG",0)
+            // the extra goes on the intent that starts MainActivity
+            intent.putExtra("TAG",0)
             startActivity(intent)
             // Finishing removes this screen, so Back from MainActivity does not return to it.
             finish()

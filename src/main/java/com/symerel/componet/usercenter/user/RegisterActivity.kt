@@ -49,12 +49,12 @@ class RegisterActivity : BaseActivity() {
                 ToastUtil.toast(context, getString(R.string.str_zhengque_phone))
                 return@setOnClickListener
             }
-            // The inviter phone is sent as typed, while the format check ran on the trimmed text.
-            val inviter_phone = et_inviter_phone.text.toString()
+            // The inviter phone is sent trimmed, as the format check read it.
+            val inviter_phone = et_inviter_phone.text.toString().trim()
 
 
             mPresenter!!.register(
-                    et_phone.text.toString(),
+                    et_phone.text.toString().trim(),
                     et_pwd.text.toString(), vercoe, 1, inviter_phone)
 
 

@@ -91,6 +91,7 @@ public class CardQuanLogActivity extends BaseActivity {
                 // Cleared before the request, so the page-1 response replaces the old rows instead
                 // of adding to them.
                 cardQuanLogs.clear();
+                mAdapter.notifyDataSetChanged();
                 mCurrentPage = 1;
                 userPresenter.getCardQuanLog(mCurrentPage);
             }
@@ -116,9 +117,11 @@ public class CardQuanLogActivity extends BaseActivity {
             // This decides whether the next load-more requests another page.
             hasMore = chongzhi.isHasmore();
             if (isLoadMore) {
+                isLoadMore = false;
                 smartRefreshLayout.finishLoadmore();
             }
             if (isRefresh) {
+                isRefresh = false;
                 smartRefreshLayout.finishRefresh();
             }
             // Rows are appended, so the list keeps pages in the order their responses arrive.
@@ -131,5 +134,22 @@ public class CardQuanLogActivity extends BaseActivity {
     public void onFailureMsg(@NotNull String msg) {
         super.onFailureMsg(msg);
         ToastUtil.Companion.toast(context, msg);
+        // A failed page is asked for again next time, and the running refresh or load-more ends.
+        if (isLoadMore) {
+            isLoadMore = false;
+            mCurrentPage--;
+            smartRefreshLayout.finishLoadmore();
+        }
+        if (isRefresh) {
+            isRefresh = false;
+            smartRefreshLayout.finishRefresh();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the presenter's pending work when the screen is destroyed.
+        userPresenter.despose();
     }
 }

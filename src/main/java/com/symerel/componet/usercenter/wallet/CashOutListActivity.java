@@ -96,6 +96,7 @@ public class CashOutListActivity extends BaseActivity {
                 isRefresh = true;
                 // Cleared before the request, so the page-1 response replaces the old rows.
                 mCashs.clear();
+                mAdapter.notifyDataSetChanged();
                 userPresenter.getCashList(mCurrentPage);
             }
         });
@@ -128,9 +129,11 @@ public class CashOutListActivity extends BaseActivity {
             mCashs.addAll(cashList.getList());
             hasMore = cashList.isHasmore();
             if (isLoadMore) {
+                isLoadMore = false;
                 smartRefreshLayout.finishLoadmore();
             }
             if (isRefresh) {
+                isRefresh = false;
                 smartRefreshLayout.finishRefresh();
             }
             mAdapter.setNewData(mCashs);
@@ -141,6 +144,16 @@ public class CashOutListActivity extends BaseActivity {
     public void onFailureMsg(@NotNull String msg) {
         super.onFailureMsg(msg);
         ToastUtil.Companion.toast(context, msg);
+        // A failed page is asked for again next time, and the running refresh or load-more ends.
+        if (isLoadMore) {
+            isLoadMore = false;
+            mCurrentPage--;
+            smartRefreshLayout.finishLoadmore();
+        }
+        if (isRefresh) {
+            isRefresh = false;
+            smartRefreshLayout.finishRefresh();
+        }
     }
 
     @Override

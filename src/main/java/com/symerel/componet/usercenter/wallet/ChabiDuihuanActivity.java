@@ -71,10 +71,14 @@ public class ChabiDuihuanActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() != 0) {
-                    // Example: input 10 with a rate of 0.5 shows 5.0. Input that is not a number,
-                    // such as "." alone, makes Double.valueOf throw.
-                    double qian = Double.valueOf(s.toString()) * presenter;
-                    tv_tips.setText("兑换将获得" + qian + "茶币");
+                    // Example: input 10 with a rate of 0.5 shows 5.0. Input that is not a number
+                    // yet, such as "." alone, shows no tip.
+                    try {
+                        double qian = Double.valueOf(s.toString()) * presenter;
+                        tv_tips.setText("兑换将获得" + qian + "茶币");
+                    } catch (NumberFormatException e) {
+                        tv_tips.setText("");
+                    }
                 } else {
                     tv_tips.setText("");
                 }
