@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -130,11 +128,7 @@ public class AddressTest extends ShopTestBase {
         for (String name : new String[]{"王五", "赵六"}) {
             new UserModel().addAddress(ToolUtil.getToken(), ToolUtil.splist(new StringBuilder("true_name=" + name
                     + "&address=东路3号&tel_phone=13712345678&is_default=0&area_info=云南省&longitude=0&latitude=0")), 0, 0, 0).blockingFirst();
-            View refresh = l.findViewById(R.id.refresh_address);
-            long t = SystemClock.uptimeMillis();
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 310, 0));
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 310, 0));
+            pull(l.findViewById(R.id.refresh_address), 300);
             waitUntil(() -> screenText(l).contains(name));
         }
     }

@@ -11,9 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -56,14 +54,6 @@ public class MineTest extends ShopTestBase {
         click(a, R.id.rb_mine);
         waitUntil(() -> screenText(a).contains(phone));
         return a;
-    }
-
-    /** Pulls the view's list down by 300 px, as a finger would. */
-    private static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 310, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 310, 0));
     }
 
     @SuppressWarnings("unchecked")
@@ -164,7 +154,7 @@ public class MineTest extends ShopTestBase {
         click(u, R.id.rl_set_header);
         assertEquals("修改成功", awaitToast());
         // the Mine tab, pulled down, shows the new avatar (which Settings reads from the prefs)
-        pull(a.findViewById(R.id.refresh_mine));
+        pull(a.findViewById(R.id.refresh_mine), 300);
         waitUntil(() -> a.getSharedPreferences("avator", Context.MODE_PRIVATE).getString("avator", "").contains("/uploads/"));
 
         click(u, R.id.rl_set_sex);

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -137,12 +135,12 @@ public class OrdersTest extends ShopTestBase {
         assertEquals("已收藏", text(s, R.id.btn_fav_shop));
 
         // back in the favourites, a pull refreshes each list; a long press removes the row
-        pull(c.findViewById(R.id.refresh_good_collect));
+        pull(c.findViewById(R.id.refresh_good_collect), 300);
         waitUntil(() -> screenText(c).contains("明前龙井 250g"));
         assertEquals("取消收藏成功", removeByLongPress(c, "明前龙井 250g"));
         waitUntil(() -> screenText(c).contains("还没有添加喜爱的宝贝"));
         click(c, R.id.rb_collect_shop);
-        pull(c.findViewById(R.id.refresh_shop_collect));
+        pull(c.findViewById(R.id.refresh_shop_collect), 300);
         waitUntil(() -> screenText(c).contains("山岚茶庄"));
         assertEquals("取消收藏成功", removeByLongPress(c, "山岚茶庄"));
         waitUntil(() -> screenText(c).contains("还没有收藏的店铺"));
@@ -150,13 +148,6 @@ public class OrdersTest extends ShopTestBase {
         // a new account has no orders
         MineOrderActivity o = orders(main, R.id.rl_all_order);
         waitUntil(() -> screenText(o).contains("暂无订单"));
-    }
-
-    private static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 310, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 310, 0));
     }
 
     private static String removeByLongPress(Activity a, String text) {

@@ -9,10 +9,7 @@ import com.symerel.componet.usercenter.http.UserModel;
 import com.symerel.componet.usercenter.http.UserPresenter;
 import com.symerel.network.schedulers.SchedulerProvider;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The rules every presenter chain rests on, through UserPresenter.login with a recording view. */
 public class PresenterRulesTest extends ShopTestBase {
@@ -39,20 +36,14 @@ public class PresenterRulesTest extends ShopTestBase {
 
     @Test
     public void refusedConnectionDeliversAFailure() throws Exception {
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        String live = System.getProperty("api.base.url");
-        System.setProperty("api.base.url", "http://127.0.0.1:" + closed + "/");
+        networkDown();
         try {
-            RuntimeEnvironment.getApplication().onCreate();
             presenter.login(DEMO_PHONE, DEMO_PASSWORD);
             waitUntil(() -> view.refused != null);
             assertEquals("网络连接失败，请检查网络", view.refused);
             assertNull(view.got);
         } finally {
-            System.setProperty("api.base.url", live);
+            networkUp();
         }
     }
 }

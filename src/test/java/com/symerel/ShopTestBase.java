@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +22,7 @@ import com.symerel.componet.usercenter.user.RegisterActivity;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -40,6 +45,29 @@ public abstract class ShopTestBase {
             server = ShopServer.start(0);
         }
         System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /** Points the app at a closed port, as when the network is down, until networkUp(). */
+    protected static void networkDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("api.base.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Points the app at the stand-in server again. */
+    protected static void networkUp() {
+        System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Pulls the refresh layout's list down from its top (dy > 0) or up at its end (dy < 0). */
+    protected static void pull(View refresh, int dy) {
+        long t = SystemClock.uptimeMillis();
+        int y = dy > 0 ? 10 : 10 - dy;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y + dy, 0));
     }
 
     /** Runs the main looper (and its clock, so views lay out) until the condition holds (requests answer on io threads). */
