@@ -109,11 +109,20 @@ public class AccountsTest extends ShopTestBase {
     }
 
     @Test
-    public void forgottenPasswordIsResetBySms() {
+    public void forgottenPasswordIsResetBySms() throws Exception {
         String phone = register("abc123");
         ForgetPwdActivity f = clickFollow(loginFromMine(), R.id.tv_forget_pwd, ForgetPwdActivity.class);
         smsCode(f, phone, R.id.btn_getvercode);
         type(f, R.id.et_pwd, "new456");
+        // with the network down the reset fails with a message, and the screen stays
+        networkDown();
+        try {
+            click(f, R.id.btn_next);
+            assertEquals("网络连接失败，请检查网络", awaitToast());
+            assertFalse(f.isFinishing());
+        } finally {
+            networkUp();
+        }
         click(f, R.id.btn_next);
         assertEquals("重置密码成功", awaitToast());
         assertTrue(f.isFinishing());

@@ -23,6 +23,15 @@ import com.symerel.componet.usercenter.member.ScoreGoodDetailActivity;
 import com.symerel.componet.usercenter.setting.SettingActivity;
 import com.symerel.utils.ToolUtil;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,7 +102,7 @@ public class AddressTest extends ShopTestBase {
     }
 
     @Test
-    public void addWithTheRegionPickerAndEditFromTheList() {
+    public void addWithTheRegionPickerAndEditFromTheList() throws IOException {
         AddressListActivity l = twoAddresses();
         String text = screenText(l);
         assertTrue(text, text.contains("广东省-深圳市-南山区科技园1号"));
@@ -108,10 +117,32 @@ public class AddressTest extends ShopTestBase {
         assertEquals("添加地址成功", awaitToast());
         assertTrue(e.isFinishing());
         waitUntil(() -> screenText(l).contains("西湖路3号"));
+        // the edited address keeps the region ids that the picker gave it
+        JsonObject picked = stored("西湖路2号");
+        JsonObject edited = stored("西湖路3号");
+        for (String id : new String[]{"province_id", "city_id", "district_id"}) {
+            assertTrue(picked.get(id).getAsInt() > 0);
+            assertEquals(picked.get(id), edited.get(id));
+        }
+    }
+
+    /** The address as the server keeps it (the app's bean leaves its region ids out). */
+    private static JsonObject stored(String detail) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/address_list").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(("token=" + ToolUtil.getToken()).getBytes(StandardCharsets.UTF_8));
+        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        for (JsonElement a : new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("result").getAsJsonArray("address_list")) {
+            if (detail.equals(a.getAsJsonObject().get("address_detail").getAsString())) {
+                return a.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no address " + detail + " in " + reply);
     }
 
     @Test
-    public void listSetsTheDefaultDeletesAfterConfirmingAndRefreshesOnAPull() {
+    public void listSetsTheDefaultDeletesAfterConfirmingAndRefreshesOnAPull() throws IOException {
         AddressListActivity l = twoAddresses();
         tap(l, "李四", R.id.iv_set_address);
         assertEquals("设置默认地址成功", awaitToast());
@@ -130,6 +161,14 @@ public class AddressTest extends ShopTestBase {
                     + "&address=东路3号&tel_phone=13712345678&is_default=0&area_info=云南省&longitude=0&latitude=0")), 0, 0, 0).blockingFirst();
             pull(l.findViewById(R.id.refresh_address), 300);
             waitUntil(() -> screenText(l).contains(name));
+            // a pull that fails ends too, so the next one still loads
+            networkDown();
+            try {
+                pull(l.findViewById(R.id.refresh_address), 300);
+                assertEquals("网络连接失败，请检查网络", awaitToast());
+            } finally {
+                networkUp();
+            }
         }
     }
 

@@ -87,6 +87,8 @@ public class MineTest extends ShopTestBase {
         assertTrue(screenText(a).contains("待付款：0"));
         // the page is rebuilt, not added to: the header and one grid of recommended goods
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_mine)).getAdapter().getItemCount());
+        // the rebound grid keeps its one spacing decoration
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_recommand)).getItemDecorationCount());
         awaitToast();
         click(a, R.id.rl_add_shop);
         assertEquals("加入购物车成功", awaitToast());
@@ -168,6 +170,17 @@ public class MineTest extends ShopTestBase {
         first(birth.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 3);
         first(birth.getWindow().getDecorView(), Button.class).performClick();
         assertEquals("修改成功", awaitToast());
+        // with the network down a change fails with a message
+        networkDown();
+        try {
+            click(u, R.id.rl_set_sex);
+            AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(again).clickOnItem(0);
+            again.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            assertEquals("网络连接失败，请检查网络", awaitToast());
+        } finally {
+            networkUp();
+        }
 
         click(u, R.id.rl_set_nickname);
         UpdateNickNameActivity n = follow(u, UpdateNickNameActivity.class);

@@ -2,6 +2,7 @@ package com.symerel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 
 import com.symerel.componet.shopcar.ShopActivity;
 import com.symerel.componet.type.good.GoodsDetailActivity;
+import com.symerel.componet.type.http.TypeModel;
 import com.symerel.componet.usercenter.collect.MineCollectActivity;
 import com.symerel.componet.usercenter.order.MineOrderActivity;
 import com.symerel.paytool.wechat.WechatPay;
+import com.symerel.utils.ToolUtil;
 import com.symerel.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -148,6 +151,66 @@ public class OrdersTest extends ShopTestBase {
         // a new account has no orders
         MineOrderActivity o = orders(main, R.id.rl_all_order);
         waitUntil(() -> screenText(o).contains("暂无订单"));
+    }
+
+    @Test
+    public void favouritesLoadPageByPageAndRecoverFromAFailedRequest() throws Exception {
+        String phone = register("abc123");
+        login(phone, "abc123");
+        for (String id : new String[]{"1", "2"}) {
+            new TypeModel().addFavGood(ToolUtil.getToken(), id).blockingFirst();
+            new TypeModel().addFavShop(ToolUtil.getToken(), id).blockingFirst();
+        }
+        server.setPageSize(1);
+        try {
+            MainActivity main = mineTab(phone, "abc123");
+            click(main, R.id.rl_mine_collect);
+            MineCollectActivity c = follow(main, MineCollectActivity.class);
+            View goods = c.findViewById(R.id.refresh_good_collect);
+            waitUntil(() -> screenText(c).contains("正山小种 200g"));
+            // a failed load-more ends and asks for the same page again
+            networkDown();
+            pull(goods, -300);
+            assertEquals("网络连接失败，请检查网络", awaitToast());
+            networkUp();
+            pull(goods, -300);
+            waitUntil(() -> screenText(c).contains("明前龙井 250g") && screenText(c).contains("正山小种 200g"));
+            // a row tapped while a pull is waiting for its reply opens nothing
+            while (nextStarted(c) != null) {
+                // the screens started so far
+            }
+            pull(goods, 300);
+            row(c, "正山小种 200g").performClick();
+            assertNull(nextStarted(c));
+            waitUntil(() -> screenText(c).contains("正山小种 200g") && !screenText(c).contains("明前龙井 250g"));
+            // a failed pull ends, so the next one loads
+            networkDown();
+            pull(goods, 300);
+            assertEquals("网络连接失败，请检查网络", awaitToast());
+            networkUp();
+            pull(goods, 300);
+            waitUntil(() -> screenText(c).contains("正山小种 200g"));
+
+            click(c, R.id.rb_collect_shop);
+            View shops = c.findViewById(R.id.refresh_shop_collect);
+            waitUntil(() -> screenText(c).contains("陶然茶具"));
+            // after a pull, load-more adds page 2 to page 1, and the next pull starts again from page 1
+            pull(shops, 300);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            pull(shops, -300);
+            waitUntil(() -> screenText(c).contains("山岚茶庄") && screenText(c).contains("陶然茶具"));
+            pull(shops, 300);
+            waitUntil(() -> !screenText(c).contains("山岚茶庄") && screenText(c).contains("陶然茶具"));
+            networkDown();
+            pull(shops, -300);
+            assertEquals("网络连接失败，请检查网络", awaitToast());
+            networkUp();
+            pull(shops, -300);
+            waitUntil(() -> screenText(c).contains("山岚茶庄") && screenText(c).contains("陶然茶具"));
+        } finally {
+            networkUp();
+            server.setPageSize(10);
+        }
     }
 
     private static String removeByLongPress(Activity a, String text) {

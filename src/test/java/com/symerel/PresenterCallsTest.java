@@ -107,7 +107,7 @@ public class PresenterCallsTest extends ShopTestBase {
     }
 
     @Test
-    public void transfersMoveMoneyAndRechargesStayUnpaid() {
+    public void transfersMoveMoneyAndRechargesStayUnpaid() throws Exception {
         String a = register("123456");
         String b = register("123456");
         login(DEMO_PHONE, DEMO_PASSWORD);
@@ -141,6 +141,12 @@ public class PresenterCallsTest extends ShopTestBase {
         assertEquals("Sign=WXPay", ok(WechaPayBean.class, () -> users.rechargeWxPay(sn)).getPackagevalue());
         AlipayBean ali = ok(AlipayBean.class, () -> users.rechargeAliPay(sn));
         assertTrue(ali.getResult(), ali.getResult().contains("\"out_trade_no\":\"" + sn + "\""));
+        networkDown();
+        try {
+            assertEquals("网络连接失败，请检查网络", refused(() -> users.rechargeAliPay(sn)));
+        } finally {
+            networkUp();
+        }
         RechargeList.Recharge r = ok(RechargeList.class, () -> users.getRechargeList(1)).getList().get(0);
         assertEquals(sn, r.getPay_sn());
         assertEquals("0", r.getState());
@@ -187,6 +193,7 @@ public class PresenterCallsTest extends ShopTestBase {
         assertEquals(1, shops.size());
         assertEquals("陶然茶具", shops.get(0).getStore_name());
         assertEquals(2, shops.get(0).getGoods_count());
+        assertEquals("商品不存在", refused(() -> shop.addShopCar(ToolUtil.getToken(), "999", "1")));
         assertTrue(ok(WeshareBean.class, shop::shareApp).getUrl().endsWith("?inviter=" + DEMO_PHONE));
         OrderDetailBean order = ok(OrderDetailBean.class, () -> users.getOrderDetail(ToolUtil.getToken(), "2"));
         assertEquals("待发货", order.getState_desc());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,15 +26,28 @@ import com.symerel.componet.type.good.GoodsDetailActivity;
 import com.symerel.componet.usercenter.user.LoginActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TabsTest extends ShopTestBase {
+
+    /** FileProvider keeps the folders of the first test it served; each test has folders of its own. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** The first row of the nested list with this id, once it has one. */
     private static View firstRow(MainActivity a, int listId) {
@@ -139,6 +153,26 @@ public class TabsTest extends ShopTestBase {
             assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("Stand-in update package"));
         } finally {
             server.setVersion(1);
+        }
+    }
+
+    @Test
+    public void theUpdateDownloadsOnceWhenEveryPermissionIsGranted() {
+        server.setVersion(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.REQUEST_INSTALL_PACKAGES, Manifest.permission.SYSTEM_ALERT_WINDOW);
+        ShadowDialog.reset();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d instanceof ProgressDialog && "版本更新".equals(shadowOf((ProgressDialog) d).getTitle())).count());
+        } finally {
+            server.setVersion(1);
+            // leaving the app ends the download and its progress subscription
+            main.destroy();
         }
     }
 
