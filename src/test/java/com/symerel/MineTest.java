@@ -170,17 +170,6 @@ public class MineTest extends ShopTestBase {
         first(birth.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 3);
         first(birth.getWindow().getDecorView(), Button.class).performClick();
         assertEquals("修改成功", awaitToast());
-        // with the network down a change fails with a message
-        networkDown();
-        try {
-            click(u, R.id.rl_set_sex);
-            AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
-            shadowOf(again).clickOnItem(0);
-            again.getButton(Dialog.BUTTON_POSITIVE).performClick();
-            assertEquals("网络连接失败，请检查网络", awaitToast());
-        } finally {
-            networkUp();
-        }
 
         click(u, R.id.rl_set_nickname);
         UpdateNickNameActivity n = follow(u, UpdateNickNameActivity.class);

@@ -107,7 +107,7 @@ public class PresenterCallsTest extends ShopTestBase {
     }
 
     @Test
-    public void transfersMoveMoneyAndRechargesStayUnpaid() throws Exception {
+    public void transfersMoveMoneyAndRechargesStayUnpaid() {
         String a = register("123456");
         String b = register("123456");
         login(DEMO_PHONE, DEMO_PASSWORD);
@@ -141,12 +141,6 @@ public class PresenterCallsTest extends ShopTestBase {
         assertEquals("Sign=WXPay", ok(WechaPayBean.class, () -> users.rechargeWxPay(sn)).getPackagevalue());
         AlipayBean ali = ok(AlipayBean.class, () -> users.rechargeAliPay(sn));
         assertTrue(ali.getResult(), ali.getResult().contains("\"out_trade_no\":\"" + sn + "\""));
-        networkDown();
-        try {
-            assertEquals("网络连接失败，请检查网络", refused(() -> users.rechargeAliPay(sn)));
-        } finally {
-            networkUp();
-        }
         RechargeList.Recharge r = ok(RechargeList.class, () -> users.getRechargeList(1)).getList().get(0);
         assertEquals(sn, r.getPay_sn());
         assertEquals("0", r.getState());

@@ -2,13 +2,16 @@ package com.symerel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.symerel.componet.usercenter.http.UserModel;
 import com.symerel.componet.usercenter.member.MemberActivity;
 import com.symerel.componet.usercenter.user.MineChapiaoActivity;
 import com.symerel.componet.usercenter.wallet.CardQuanLogActivity;
@@ -19,6 +22,7 @@ import com.symerel.componet.usercenter.wallet.ChabiDuihuanActivity;
 import com.symerel.componet.usercenter.wallet.MineChaBiActivity;
 import com.symerel.componet.usercenter.wallet.MineWalletActivity;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 
 import org.junit.Test;
@@ -63,6 +67,25 @@ public class WalletTest extends ShopTestBase {
         ((TextView) c.getSupportFragmentManager().findFragmentByTag("tag").getView().findViewById(R.id.pwd_edit)).setText(pwd);
     }
 
+    /** Mine tab → 我的钱包 → 卡券明细. */
+    private static CardQuanLogActivity couponLog(MainActivity a) {
+        click(a, R.id.ll_yue);
+        MineWalletActivity w = follow(a, MineWalletActivity.class);
+        click(w, R.id.rl_wallet_card_quan);
+        return follow(w, CardQuanLogActivity.class);
+    }
+
+    /** Pulls the list (dy as in pull) while the network is down; the failure is shown. */
+    private static void failedPull(View refresh, int dy) throws IOException {
+        networkDown();
+        try {
+            pull(refresh, dy);
+            assertEquals("网络连接失败，请检查网络", awaitToast());
+        } finally {
+            networkUp();
+        }
+    }
+
     @Test
     public void cashOutTakesTheAmountOffTheBalanceAndIsListed() {
         MainActivity a = mine(DEMO_PHONE, DEMO_PASSWORD);
@@ -83,6 +106,56 @@ public class WalletTest extends ShopTestBase {
         MainActivity again = open(MainActivity.class, null);
         click(again, R.id.rb_mine);
         waitUntil(() -> before.subtract(BigDecimal.ONE).toPlainString().equals(text(again, R.id.tv_yue)));
+    }
+
+    @Test
+    public void aFailedPullOfTheCashOutListEndsAndItsPageIsAskedForAgain() throws IOException {
+        MainActivity a = mine(DEMO_PHONE, DEMO_PASSWORD);
+        CashOutActivity c = cashOut(a, "2.00");
+        payPassword(c, "123456");
+        assertEquals("提现申请已提交", awaitToast());
+        type(c, R.id.ed_cash_money, "3.00");
+        click(c, R.id.btn_confirm_cash);
+        payPassword(c, "123456");
+        assertEquals("提现申请已提交", awaitToast());
+
+        // one record per page: ￥3.00 on page 1, ￥2.00 on page 2
+        server.setPageSize(1);
+        try {
+            click(c, R.id.tv_title_right);
+            CashOutListActivity l = follow(c, CashOutListActivity.class);
+            View refresh = l.findViewById(R.id.base_samrt_refresh);
+            waitUntil(() -> screenText(l).contains("￥3.00"));
+            failedPull(refresh, -300);
+            pull(refresh, -300);
+            waitUntil(() -> screenText(l).contains("￥2.00"));
+            failedPull(refresh, 300);
+            pull(refresh, 300);
+            waitUntil(() -> screenText(l).contains("￥3.00") && !screenText(l).contains("￥2.00"));
+        } finally {
+            server.setPageSize(10);
+        }
+    }
+
+    @Test
+    public void aCashOutRowTappedWhileTheListRefreshesOpensNothing() {
+        MainActivity a = mine(DEMO_PHONE, DEMO_PASSWORD);
+        click(a, R.id.ll_yue);
+        MineWalletActivity w = follow(a, MineWalletActivity.class);
+        click(w, R.id.rl_wallet_cash_out);
+        CashOutActivity c = follow(w, CashOutActivity.class);
+        click(c, R.id.tv_title_right);
+        CashOutListActivity l = follow(c, CashOutListActivity.class);
+        RecyclerView list = l.findViewById(R.id.base_recycler);
+        waitUntil(() -> screenText(l).contains("已到账"));
+
+        // the row still shows, but the pulled list waits for its reply
+        pull(l.findViewById(R.id.base_samrt_refresh), 300);
+        list.getChildAt(0).performClick();
+        assertNull(nextStarted(l));
+        waitUntil(() -> screenText(l).contains("已到账"));
+        list.getChildAt(0).performClick();
+        follow(l, CashOutDetailActivity.class);
     }
 
     @Test
@@ -110,12 +183,60 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void walletOpensTheCouponLog() {
         MainActivity a = mine(DEMO_PHONE, DEMO_PASSWORD);
-        click(a, R.id.ll_yue);
-        MineWalletActivity w = follow(a, MineWalletActivity.class);
-        click(w, R.id.rl_wallet_card_quan);
-        CardQuanLogActivity l = follow(w, CardQuanLogActivity.class);
+        CardQuanLogActivity l = couponLog(a);
         waitUntil(() -> screenText(l).contains("注册赠送卡券"));
         assertTrue(screenText(l).contains("+300.00"));
+    }
+
+    @Test
+    public void aFailedPullOfTheCouponLogEndsAndItsPageIsAskedForAgain() throws IOException {
+        String b = register("abc123");
+        login(DEMO_PHONE, DEMO_PASSWORD);
+        // coupons come to the new account from elsewhere (no screen sends them): +1.00, then +2.00
+        new UserModel().cardQuanTransfer("1", b).blockingFirst();
+        new UserModel().cardQuanTransfer("2", b).blockingFirst();
+
+        server.setPageSize(1);
+        try {
+            CardQuanLogActivity l = couponLog(mine(b, "abc123"));
+            View refresh = l.findViewById(R.id.base_samrt_refresh);
+            waitUntil(() -> screenText(l).contains("+2.00"));
+            failedPull(refresh, -300);
+            pull(refresh, -300);
+            waitUntil(() -> screenText(l).contains("+1.00"));
+            failedPull(refresh, 300);
+            pull(refresh, 300);
+            waitUntil(() -> screenText(l).contains("+2.00") && !screenText(l).contains("+1.00"));
+        } finally {
+            server.setPageSize(10);
+        }
+    }
+
+    @Test
+    public void theCouponLogScrolledWhileItRefreshesShowsItsRowsAgain() {
+        String b = register("abc123");
+        String c = register("abc123");
+        // more entries than the screen holds, made elsewhere: 20 coupons in, then 20 transfers out
+        login(DEMO_PHONE, DEMO_PASSWORD);
+        new UserModel().cardQuanTransfer("20", b).blockingFirst();
+        login(b, "abc123");
+        for (int i = 0; i < 20; i++) {
+            new UserModel().cardQuanTransfer("1", c).blockingFirst();
+        }
+
+        server.setPageSize(21);
+        try {
+            CardQuanLogActivity l = couponLog(mine(b, "abc123"));
+            RecyclerView list = l.findViewById(R.id.base_recycler);
+            waitUntil(() -> screenText(l).contains("转给" + c));
+            pull(l.findViewById(R.id.base_samrt_refresh), 300);
+            list.scrollBy(0, 1000); // before the reply
+            waitUntil(() -> screenText(l).contains("转给" + c));
+            list.scrollBy(0, 5000);
+            waitUntil(() -> screenText(l).contains("来自" + DEMO_PHONE + "的转账"));
+        } finally {
+            server.setPageSize(10);
+        }
     }
 
     @Test
@@ -128,6 +249,8 @@ public class WalletTest extends ShopTestBase {
         waitUntil(() -> text(p, R.id.tv_chapiao_amount).equals(piao.toPlainString()));
         click(p, R.id.btn_chapiao_duihuan);
         ChabiDuihuanActivity d = follow(p, ChabiDuihuanActivity.class);
+        type(d, R.id.ed_money, ".");
+        assertEquals("", text(d, R.id.tv_tips));
         type(d, R.id.ed_money, "10");
         assertEquals("兑换将获得12.0茶币", text(d, R.id.tv_tips));
         click(d, R.id.btn_confirm);

@@ -150,7 +150,7 @@ public class UserPresenter {
      */
     public void resetPwd(String phone,int code,String pwd){
         view.showProgress();
-        // Unlike most ResponseString calls, this one reports its error through ApiException.from.
+        // Unlike most ResponseString calls, this one still casts its error to ApiException.
         Disposable mSubscribe = model.resetPwd(phone,code,pwd).compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(
                 string -> {
@@ -165,7 +165,7 @@ public class UserPresenter {
                     }
                 },e -> {
                     view.hideProgress();
-                    ApiException exception = ApiException.from(e);
+                    ApiException exception = (ApiException)e;
                     view.onFailureMsg(exception.getDisplayMessage());
                         }
         );
@@ -602,7 +602,7 @@ public class UserPresenter {
                             view.hideProgress();
                             // Unlike most ResponseString calls, errors here go through
                             // ApiException.getDisplayMessage.
-                            ApiException exception = ApiException.from(e);
+                            ApiException exception = (ApiException)e;
                             view.onFailureMsg(exception.getDisplayMessage());
                         }
                 );
@@ -881,7 +881,7 @@ public class UserPresenter {
     }
     public void rechargeAliPay(String token){
         view.showProgress();
-        // Delivery is unwrapped as in aliPay, but here errors go through ApiException.from.
+        // Delivery is unwrapped as in aliPay, but here errors are cast to ApiException.
         Disposable subscribe =  model.rechargeAliPay(token).compose(schedulerProvider.applySchedulers())
                 .subscribe(
                 alipayBean -> {
@@ -890,7 +890,7 @@ public class UserPresenter {
                 },
                 e -> {
                     view.hideProgress();
-                    ApiException exception = ApiException.from(e);
+                    ApiException exception = (ApiException)e;
                     view.onFailureMsg(exception.getDisplayMessage());
                 }
         );

@@ -170,7 +170,7 @@ public class UserPresenter {
                     }
                 }, throwable -> {
                     view.hideProgress();
-                    ApiException e = ApiException.from(throwable);
+                    ApiException e = (ApiException) throwable;
                     view.onFailureMsg(e.getDisplayMessage());
                 });
         mDisposable.add(disposable);
@@ -610,7 +610,7 @@ public class UserPresenter {
                         view.onFailureMsg(responseString.getMessage());
                 }, throwable -> {
                     view.hideProgress();
-                    ApiException e = ApiException.from(throwable);
+                    ApiException e = (ApiException) throwable;
                     view.onFailureMsg(e.getDisplayMessage());
                 });
         mDisposable.add(disposable);
@@ -876,7 +876,7 @@ public class UserPresenter {
 
     /**
      * As in aliPay, there is no handleResult step and no code check. Unlike aliPay, the error path
-     * reads ApiException.getDisplayMessage of the error made readable by ApiException.from.
+     * reads ApiException.getDisplayMessage.
      */
     public void rechargeAliPay(String p_sn) {
         view.showProgress();
@@ -887,7 +887,7 @@ public class UserPresenter {
                     view.onSuccess(alipayBean);
                 }, throwable -> {
                     view.hideProgress();
-                    ApiException e = ApiException.from(throwable);
+                    ApiException e = (ApiException) throwable;
                     view.onFailureMsg(e.getDisplayMessage());
                 });
         mDisposable.add(disposable);
