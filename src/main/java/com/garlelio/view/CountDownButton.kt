@@ -53,4 +53,12 @@ class CountDownButton(mContext: Context,mAttributes: AttributeSet?=null,mDefStyl
         setBackgroundResource(R.drawable.bg_vercode)
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The countdown ends with the screen that shows it.
+        if (::subscribe.isInitialized) {
+            subscribe.dispose()
+        }
+    }
+
 }

@@ -111,10 +111,10 @@ class BusResidencesActivity : BaseActivity() {
                 findViewById<EditText>(R.id.et_contact_phone).setText("")
                 return@setOnClickListener
             }
-            // The format check used the trimmed text, but the value sent here is read untrimmed.
-            // The email below works the same way.
+            // The value sent is trimmed, as the format check read it. The email below works the same
+            // way.
             var mobile =
-                    findViewById<EditText>(R.id.et_contact_phone).text.toString()
+                    findViewById<EditText>(R.id.et_contact_phone).text.toString().trim()
             //获取邮箱地址
             //判断邮箱地址是否输入
             if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_email_address).text)) {
@@ -136,7 +136,7 @@ class BusResidencesActivity : BaseActivity() {
                 findViewById<EditText>(R.id.et_email_address).setText("")
                 return@setOnClickListener
             }
-            var email = findViewById<EditText>(R.id.et_email_address).text.toString()
+            var email = findViewById<EditText>(R.id.et_email_address).text.toString().trim()
             // Arguments are positional, so their order must match shopJoin's parameters.
             mPresenter!!.shopJoin(
                 com.symerel.utils.ToolUtil.getToken(),

@@ -123,4 +123,10 @@ public class CardQuanLogActivity extends BaseActivity {
   @Override public int getLayoutId() {
     return R.layout.activity_base_recyclerview;
   }
+
+  @Override protected void onDestroy() {
+    super.onDestroy();
+    // Releases the presenter's pending work when the screen is destroyed.
+    userPresenter.despose();
+  }
 }
