@@ -123,7 +123,9 @@ public class TabsTest extends ShopTestBase {
     private static AlertDialog updateDialog(MainActivity[] out) {
         ShadowDialog.reset();
         out[0] = open(MainActivity.class, null);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the home page has its reply too, so none arrives after the test
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && screenText(out[0]).contains("今日价格"));
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("更新", d.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("取消", d.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
