@@ -162,13 +162,7 @@ public class AddressTest extends ShopTestBase {
             pull(l.findViewById(R.id.refresh_address), 300);
             waitUntil(() -> screenText(l).contains(name));
             // a pull that fails ends too, so the next one still loads
-            networkDown();
-            try {
-                pull(l.findViewById(R.id.refresh_address), 300);
-                assertEquals("网络连接失败，请检查网络", awaitToast());
-            } finally {
-                networkUp();
-            }
+            failedPull(l.findViewById(R.id.refresh_address), 300);
         }
     }
 

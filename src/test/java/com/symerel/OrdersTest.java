@@ -169,10 +169,7 @@ public class OrdersTest extends ShopTestBase {
             View goods = c.findViewById(R.id.refresh_good_collect);
             waitUntil(() -> screenText(c).contains("正山小种 200g"));
             // a failed load-more ends and asks for the same page again
-            networkDown();
-            pull(goods, -300);
-            assertEquals("网络连接失败，请检查网络", awaitToast());
-            networkUp();
+            failedPull(goods, -300);
             pull(goods, -300);
             waitUntil(() -> screenText(c).contains("明前龙井 250g") && screenText(c).contains("正山小种 200g"));
             // a row tapped while a pull is waiting for its reply opens nothing
@@ -184,10 +181,7 @@ public class OrdersTest extends ShopTestBase {
             assertNull(nextStarted(c));
             waitUntil(() -> screenText(c).contains("正山小种 200g") && !screenText(c).contains("明前龙井 250g"));
             // a failed pull ends, so the next one loads
-            networkDown();
-            pull(goods, 300);
-            assertEquals("网络连接失败，请检查网络", awaitToast());
-            networkUp();
+            failedPull(goods, 300);
             pull(goods, 300);
             waitUntil(() -> screenText(c).contains("正山小种 200g"));
 
@@ -201,14 +195,10 @@ public class OrdersTest extends ShopTestBase {
             waitUntil(() -> screenText(c).contains("山岚茶庄") && screenText(c).contains("陶然茶具"));
             pull(shops, 300);
             waitUntil(() -> !screenText(c).contains("山岚茶庄") && screenText(c).contains("陶然茶具"));
-            networkDown();
-            pull(shops, -300);
-            assertEquals("网络连接失败，请检查网络", awaitToast());
-            networkUp();
+            failedPull(shops, -300);
             pull(shops, -300);
             waitUntil(() -> screenText(c).contains("山岚茶庄") && screenText(c).contains("陶然茶具"));
         } finally {
-            networkUp();
             server.setPageSize(10);
         }
     }

@@ -1,5 +1,6 @@
 package com.symerel;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,6 +69,17 @@ public abstract class ShopTestBase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y + dy, 0));
+    }
+
+    /** Pulls with the network down: the screen says so, and the network is up again after. */
+    protected static void failedPull(View refresh, int dy) throws IOException {
+        networkDown();
+        try {
+            pull(refresh, dy);
+            assertEquals("网络连接失败，请检查网络", awaitToast());
+        } finally {
+            networkUp();
+        }
     }
 
     /** Runs the main looper (and its clock, so views lay out) until the condition holds (requests answer on io threads). */

@@ -76,16 +76,6 @@ public class WalletTest extends ShopTestBase {
     }
 
     /** Pulls the list (dy as in pull) while the network is down; the failure is shown. */
-    private static void failedPull(View refresh, int dy) throws IOException {
-        networkDown();
-        try {
-            pull(refresh, dy);
-            assertEquals("网络连接失败，请检查网络", awaitToast());
-        } finally {
-            networkUp();
-        }
-    }
-
     @Test
     public void cashOutTakesTheAmountOffTheBalanceAndIsListed() {
         MainActivity a = mine(DEMO_PHONE, DEMO_PASSWORD);
