@@ -180,7 +180,8 @@ class SettingActivity : BaseActivity() {
     val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
-            if (msg!!.what == 1) {
+            // A screen that has been left shares nothing.
+            if (msg!!.what == 1 && !isFinishing) {
                 WechatShareTools.init(context)
                 WechatShareTools.shareURL(WechatShareModel(shareUrl, shareTitle, shareDescription, bitmap), WechatShareTools.SharePlace.Friend)
             }

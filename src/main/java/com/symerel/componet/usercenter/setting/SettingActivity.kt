@@ -50,7 +50,8 @@ class SettingActivity : BaseActivity() {
             // onSuccess sets shareUrl, shareTitle and shareDescription before myThread starts. The
             // worker sets bitmap before it sends the message. So every lateinit field used here is
             // initialized.
-            if (msg!!.what == 1) {
+            // A screen that has been left shares nothing.
+            if (msg!!.what == 1 && !isFinishing) {
                 WechatShareTools.init(context)
                 WechatShareTools.shareURL(WechatShareModel(shareUrl, shareTitle, shareDescription, bitmap), WechatShareTools.SharePlace.Friend)
             }
