@@ -262,7 +262,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun installApk(apkPath: String) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val apkUri = FileProvider.getUriForFile(BaseActivity.context, "com.garlelio.fileprovider", File(apkPath))
             val intent = Intent(Intent.ACTION_VIEW)
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -107,21 +107,19 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }else if (holder instanceof CategoryHolder){
 
             CategoryHolder holder1 = (CategoryHolder) holder;
-            int key1 = 2, key2 = 3;
             // Tea cards are read from this row's map under key 2. Gift bags are read from the map
             // at index 2 under key 3, so that map must hold key 3.
-            List<HomeInfo.TeaCard> value1 = (List<HomeInfo.TeaCard>) keyMap.get(position).get(key1);
-            List<HomeInfo.GiftBag> value2 = (List<HomeInfo.GiftBag>) keyMap.get(key1).get(key2);
-            holder1.setInfo(value1,value2);
+            List<HomeInfo.TeaCard> cardList = (List<HomeInfo.TeaCard>) keyMap.get(position).get(2);
+            List<HomeInfo.GiftBag> giftList = (List<HomeInfo.GiftBag>) keyMap.get(2).get(3);
+            holder1.setInfo(cardList,giftList);
             holder1.setListener();
 
         }else if (holder instanceof RecommandHolder){
 
-            int key = 5;
             RecommandHolder holder1= (RecommandHolder) holder;
             // Spell goods are read from the map at index 3 under key 5, not from this row's map at
             // position 2.
-            List<HomeInfo.SpellGood> spellGoods = (List<HomeInfo.SpellGood>) keyMap.get(3).get(key);
+            List<HomeInfo.SpellGood> spellGoods = (List<HomeInfo.SpellGood>) keyMap.get(3).get(5);
             holder1.setData(spellGoods);
 
         }else if (holder instanceof GoodHolder){
@@ -133,7 +131,6 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder1.setData(sales);
 
         }else if (holder instanceof TypeHeaderHolder){
-            TypeHeaderHolder holder2 = (TypeHeaderHolder) holder;
 
         }
 
@@ -232,16 +229,16 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         /**
          * Only the first element of each list is shown, so both lists must be non-empty.
          */
-        public void setInfo(List<HomeInfo.TeaCard> value1, List<HomeInfo.GiftBag> value2) {
-            tv_todayPrice.setText(String.format("￥%s", value1.get(0).getPrice()));
-            tv_Date.setText(value1.get(0).getDay());
-            tv_Week.setText(value1.get(0).getWeek());
-            tv_Month.setText(value1.get(0).getMonth());
+        public void setInfo(List<HomeInfo.TeaCard> cardList, List<HomeInfo.GiftBag> giftList) {
+            tv_todayPrice.setText(String.format("￥%s", cardList.get(0).getPrice()));
+            tv_Date.setText(cardList.get(0).getDay());
+            tv_Week.setText(cardList.get(0).getWeek());
+            tv_Month.setText(cardList.get(0).getMonth());
             
-            tv_foundMoney.setText("￥" + value2.get(0).getFund());
+            tv_foundMoney.setText("￥" + giftList.get(0).getFund());
             // Appending "" makes a string, because setText with an int would be read as a resource
             // id.
-            tv_giftNum.setText(value2.get(0).getQuantity()+"");
+            tv_giftNum.setText(giftList.get(0).getQuantity()+"");
         }
 
         //设置事件监听
@@ -347,10 +344,9 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // called before an add-to-cart click. When logged out, a toast is shown
                         // and login is requested instead.
                         if (ToolUtil.hasLogin()){
-                            AddShopCarListener addShopCarListener = mListener;
                             // The position indexes the adapter-level sales list, which must match
                             // the list passed to setData.
-                            addShopCarListener.addShopCar(sales.get(position).getGoods_id());
+                            mListener.addShopCar(sales.get(position).getGoods_id());
                         }else {
                             ToastUtil.Companion.toast(mContext, "请先登录");
                             mListener.startLogin();

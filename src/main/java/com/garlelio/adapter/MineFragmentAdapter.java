@@ -84,9 +84,8 @@ public class MineFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // Compares against the value of HEADER. Any type other than HEADER or RECOMAND returns a
-        // null holder.
-        if (viewType == 0) {
+        // Any type other than HEADER or RECOMAND returns a null holder.
+        if (viewType == HEADER) {
             View view = getView(R.layout.user_center_top);
             holder = new UserCenterHolder(view);
         } else if (viewType == RECOMAND) {
@@ -440,7 +439,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * addShop receives the goods id of the tapped item.
      */
     public interface AddShopCarListener {
-        void addShop(int poi);
+        void addShop(int goodId);
     }
 
     /**

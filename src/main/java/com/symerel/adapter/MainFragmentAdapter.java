@@ -118,7 +118,6 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             sales = (List<HomeInfo.GoodsSalesBean>) keyMap.get(i).get(4);
             goodHolder.setData(sales);
         } else if (viewHolder instanceof TypeHeaderHolder) {
-            TypeHeaderHolder typeHeaderHolder = (TypeHeaderHolder) viewHolder;
 
         }
 

@@ -37,8 +37,8 @@ public class MallOrderAdapter extends BaseQuickAdapter<OrdersBean.OrderlistBean,
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(linearLayoutManager);
         final List<OrdersBean.OrderlistBean.GoodslistBean> goodslist = item.getGoodslist();
-        OrderStoreAdapter mActivityAdapter = new OrderStoreAdapter(R.layout.item_order_store, goodslist);
-        mActivityAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        OrderStoreAdapter storeAdapter = new OrderStoreAdapter(R.layout.item_order_store, goodslist);
+        storeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -91,20 +91,20 @@ public class MallOrderAdapter extends BaseQuickAdapter<OrdersBean.OrderlistBean,
 
             }
         });
-        rv.setAdapter(mActivityAdapter);
+        rv.setAdapter(storeAdapter);
     }
 
     public interface OnItemStatusListener {
         /**
          * Receives the order id as a string, as do cancleOrder and confirmReceipt.
          */
-        void deleteOrder(String pay_sn);
+        void deleteOrder(String order_id);
 
         void payOrder(String paySn, double amount);
 
-        void cancleOrder(String pay_sn);
+        void cancleOrder(String order_id);
 
-        void confirmReceipt(String pay_sn);
+        void confirmReceipt(String order_id);
     }
 
     public void setmListener(OnItemStatusListener mListener) {

@@ -412,8 +412,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * applied.
      */
     private View getView(int layoutId) {
-        View view = View.inflate(mContext, layoutId, null);
-        return view;
+        return View.inflate(mContext, layoutId, null);
     }
 
     /**
@@ -449,31 +448,31 @@ public class MineFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public UserCenterHolder(@NonNull View view) {
             super(view);
-            tv_nickName = (TextView) view.findViewById(R.id.tv_nickName);
-            iv_header = (ImageView) view.findViewById(R.id.iv_header);
-            iv_setting = (ImageView) view.findViewById(R.id.iv_setting);
-            rl_pending_shipment = (RelativeLayout) view.findViewById(R.id.rl_pending_shipment);
-            rl_pending_order = (RelativeLayout) view.findViewById(R.id.rl_pending_order);
-            rl_pending_receipt = (RelativeLayout) view.findViewById(R.id.rl_pending_receipt);
-            rl_mine_collect = (RelativeLayout) view.findViewById(R.id.rl_mine_collect);
-            rl_mine_shop = (RelativeLayout) view.findViewById(R.id.rl_mine_shop);
-            rl_shop_ruzhu = (RelativeLayout) view.findViewById(R.id.rl_shop_ruzhu);
-            rl_all_order = (RelativeLayout) view.findViewById(R.id.rl_all_order);
-            tv_noevalCount = (TextView) view.findViewById(R.id.tv_noevalCount);
-            tv_noReceiptCount = (TextView) view.findViewById(R.id.tv_noReceiptCount);
-            tv_noTakesCount = (TextView) view.findViewById(R.id.tv_noTakesCount);
-            rl_customer_service = (RelativeLayout) view.findViewById(R.id.rl_customer_service);
-            ll_yue = (LinearLayout) view.findViewById(R.id.ll_yue);
-            ll_chabi = (LinearLayout) view.findViewById(R.id.ll_chabi);
-            ll_chapiao = (LinearLayout) view.findViewById(R.id.ll_chapiao);
-            ll_score = (LinearLayout) view.findViewById(R.id.ll_score);
-            tv_rank = (TextView) view.findViewById(R.id.tv_user_rank);
-            rl_account = (RelativeLayout) view.findViewById(R.id.rl_account);
+            tv_nickName = view.findViewById(R.id.tv_nickName);
+            iv_header = view.findViewById(R.id.iv_header);
+            iv_setting = view.findViewById(R.id.iv_setting);
+            rl_pending_shipment = view.findViewById(R.id.rl_pending_shipment);
+            rl_pending_order = view.findViewById(R.id.rl_pending_order);
+            rl_pending_receipt = view.findViewById(R.id.rl_pending_receipt);
+            rl_mine_collect = view.findViewById(R.id.rl_mine_collect);
+            rl_mine_shop = view.findViewById(R.id.rl_mine_shop);
+            rl_shop_ruzhu = view.findViewById(R.id.rl_shop_ruzhu);
+            rl_all_order = view.findViewById(R.id.rl_all_order);
+            tv_noevalCount = view.findViewById(R.id.tv_noevalCount);
+            tv_noReceiptCount = view.findViewById(R.id.tv_noReceiptCount);
+            tv_noTakesCount = view.findViewById(R.id.tv_noTakesCount);
+            rl_customer_service = view.findViewById(R.id.rl_customer_service);
+            ll_yue = view.findViewById(R.id.ll_yue);
+            ll_chabi = view.findViewById(R.id.ll_chabi);
+            ll_chapiao = view.findViewById(R.id.ll_chapiao);
+            ll_score = view.findViewById(R.id.ll_score);
+            tv_rank = view.findViewById(R.id.tv_user_rank);
+            rl_account = view.findViewById(R.id.rl_account);
 
-            tv_chabi = (TextView)view.findViewById(R.id.tv_chabi);
-            tv_chapiao = (TextView)view.findViewById(R.id.tv_chapiao);
-            tv_score = (TextView)view.findViewById(R.id.tv_score);
-            tv_wallet = (TextView)view.findViewById(R.id.tv_yue);
+            tv_chabi = view.findViewById(R.id.tv_chabi);
+            tv_chapiao = view.findViewById(R.id.tv_chapiao);
+            tv_score = view.findViewById(R.id.tv_score);
+            tv_wallet = view.findViewById(R.id.tv_yue);
 
         }
     }
@@ -488,7 +487,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public UserRecommandHolder(@NonNull View view) {
             super(view);
-            rv_recommands = (RecyclerView) view.findViewById(R.id.rv_recommand);
+            rv_recommands = view.findViewById(R.id.rv_recommand);
         }
     }
 

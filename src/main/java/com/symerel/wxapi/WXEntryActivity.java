@@ -209,7 +209,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                 // Keeps the raw user-info JSON under "responseInfo" in the private "userInfo"
                 // prefs. commit writes synchronously, before finish.
-                SharedPreferences sp = getSharedPreferences("userInfo", 0);
+                SharedPreferences sp = getSharedPreferences("userInfo", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("responseInfo", userInfo);
                 editor.commit();
