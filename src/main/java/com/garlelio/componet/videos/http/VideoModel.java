@@ -69,8 +69,7 @@ public class VideoModel implements VideoContract.Model {
 
     @Override
     public Observable<ResponseString> uploadPic(String type, String path) {
-        String profile="type="+type;
-        String sign=ToolUtil.splist(new StringBuilder(profile));
+        String sign=ToolUtil.splist(new StringBuilder("type="+type));
         // The path is not checked here. okhttp reads the file only when the body is written, so a
         // missing file fails the request, not this method.
         File imageFile = new File(path);

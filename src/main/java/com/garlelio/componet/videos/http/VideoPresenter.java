@@ -145,12 +145,11 @@ public class VideoPresenter {
     }
 
     /**
-     * pic is the upload type and is forwarded as the model's type argument. Success and failure
-     * are handled as in closeLiveRoom.
+     * Success and failure are handled as in closeLiveRoom.
      */
-    public void uploadPic(String pic,String path){
+    public void uploadPic(String type,String path){
         view.showProgress();
-        Disposable disposable=model.uploadPic(pic,path)
+        Disposable disposable=model.uploadPic(type,path)
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(new Consumer<ResponseString>() {
                     @Override

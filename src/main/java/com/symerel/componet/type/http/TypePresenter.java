@@ -30,9 +30,9 @@ public class TypePresenter {
     private BaseSchedulerProvider schedulerProvider;
     private CompositeDisposable mDisposable;
 
-    public TypePresenter(TypeModel homeMode, IBaseView homeView, BaseSchedulerProvider schedulerProvider){
-        this.typeModel=homeMode;
-        this.mView=homeView;
+    public TypePresenter(TypeModel typeModel, IBaseView view, BaseSchedulerProvider schedulerProvider){
+        this.typeModel=typeModel;
+        this.mView=view;
         this.schedulerProvider=schedulerProvider;
         // A single CompositeDisposable lives for the whole presenter. Once it is disposed, RxJava
         // disposes anything added later at once, so a presenter is not reusable after despose().
@@ -49,7 +49,7 @@ public class TypePresenter {
         // No progress indicator is shown here, so neither branch hides one.
         Disposable disposable=typeModel.getBrandList().compose(schedulerProvider.<Response<BrandResult>>applySchedulers())
                 .compose(ResponseTransformer.<BrandResult>handleResult())
-                .subscribe(bigClass -> mView.onSuccess(bigClass), throwable -> {
+                .subscribe(brandResult -> mView.onSuccess(brandResult), throwable -> {
                     // Failures that come through ResponseTransformer.handleResult are read as
                     // ApiException for their display message.
                     ApiException ep = (ApiException) throwable;
@@ -143,9 +143,9 @@ public class TypePresenter {
         mView.showProgress();
         Disposable disposable=typeModel.getShopInfo(class_id).compose(schedulerProvider.<Response<ShopListBean>>applySchedulers())
                 .compose(ResponseTransformer.<ShopListBean>handleResult())
-                .subscribe(shopDetail -> {
+                .subscribe(shopListBean -> {
                     mView.hideProgress();
-                    mView.onSuccess(shopDetail);
+                    mView.onSuccess(shopListBean);
                 }, throwable -> {
                     mView.hideProgress();
                     ApiException ep = (ApiException) throwable;
@@ -181,9 +181,9 @@ public class TypePresenter {
         mView.showProgress();
         Disposable disposable=typeModel.getShopGoods(class_id, page).compose(schedulerProvider.<Response<ShopGoodList>>applySchedulers())
                 .compose(ResponseTransformer.<ShopGoodList>handleResult())
-                .subscribe(shopDetail -> {
+                .subscribe(shopGoodList -> {
                     mView.hideProgress();
-                    mView.onSuccess(shopDetail);
+                    mView.onSuccess(shopGoodList);
                 }, throwable -> {
                     mView.hideProgress();
                     ApiException ep = (ApiException) throwable;

@@ -34,11 +34,11 @@ public class MemberActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_point = (TextView) findViewById(R.id.tv_member_point);
-        tv_sign_state = (TextView) findViewById(R.id.tv_sign_state);
-        btn_sign = (Button) findViewById(R.id.btn_sign);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_point = findViewById(R.id.tv_member_point);
+        tv_sign_state = findViewById(R.id.tv_sign_state);
+        btn_sign = findViewById(R.id.btn_sign);
         tv_title.setText("会员中心");
 
         iv_back.setOnClickListener(new View.OnClickListener() {

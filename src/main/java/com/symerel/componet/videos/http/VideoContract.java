@@ -35,10 +35,7 @@ public class VideoContract {
         public Observable<Response<FavAnchor>> getFavAnchor(int page);
         public Observable<Response<AnchorDetail>> getAnchorDetail(String anchorId);
         public Observable<Response<StreamsBean>> getAnchorLiveShow(String anchorId);
-        /**
-         * The presenter passes its page number as id.
-         */
-        public Observable<Response<AnchorVideoPlayBack>> getViedeoPlayBack(String anchorId, int id);
+        public Observable<Response<AnchorVideoPlayBack>> getViedeoPlayBack(String anchorId, int page);
         public Observable<CreateLiveNotice> createLiveNotice(String title, String pic, String starTime, String content);
         /**
          * An empty anchorId asks for notices with no anchor filter.

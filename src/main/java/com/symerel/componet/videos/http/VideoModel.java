@@ -123,11 +123,11 @@ public class VideoModel implements VideoContract.Model {
     }
 
     @Override
-    public Observable<Response<AnchorVideoPlayBack>> getViedeoPlayBack(String anchorId, int id) {
+    public Observable<Response<AnchorVideoPlayBack>> getViedeoPlayBack(String anchorId, int page) {
         String sing = ToolUtil.splist(new StringBuilder().append("zb_id=" + anchorId));
-        // id is sent outside the signed string; only the anchor id is signed.
+        // page is sent outside the signed string; only the anchor id is signed.
         return CommunityApplication.apiUtils.getAnchorPlayBack(UrlConst.anchor_live_back,
-                ToolUtil.getToken(),sing,id);
+                ToolUtil.getToken(),sing,page);
     }
 
     @Override

@@ -194,7 +194,6 @@ public class VideoPresenter {
     }
     public void getAnchorPlayBack(String anchorId,int page){
         view.showProgress();
-        // The page argument is passed to the model as its id parameter.
         Disposable disposable=model.getViedeoPlayBack(anchorId,page)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.handleResult())
