@@ -47,8 +47,7 @@ class BusResidencesActivity : BaseActivity() {
             //获取公司名称
             //判断公司名称不为空
             if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_company_name).text)) {
-                var reg = getString(R.string.str_input_company_name)
-                ToastUtil.toast(context, "$reg")
+                ToastUtil.toast(context, getString(R.string.str_input_company_name))
                 return@setOnClickListener
             }
             var name = findViewById<EditText>(R.id.et_company_name).text.toString()
@@ -59,8 +58,7 @@ class BusResidencesActivity : BaseActivity() {
                     R.id.rb_factory
                 ).isChecked() && !findViewById<RadioButton>(R.id.rb_business).isChecked()
             ) {
-                var reg = getString(R.string.str_input_company_type)
-                ToastUtil.toast(context, "$reg")
+                ToastUtil.toast(context, getString(R.string.str_input_company_type))
                 return@setOnClickListener
             }
             //公司类型
@@ -82,8 +80,7 @@ class BusResidencesActivity : BaseActivity() {
             //获取联系人
             //判断联系人是否输入
             if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_contactor_name).text)) {
-                var reg = getString(R.string.str_input_contactor)
-                ToastUtil.toast(context, "$reg")
+                ToastUtil.toast(context, getString(R.string.str_input_contactor))
                 return@setOnClickListener
             }
             var contacts =
@@ -91,8 +88,7 @@ class BusResidencesActivity : BaseActivity() {
             //获取手机号
             //判断手机号是否输入
             if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_contact_phone).text)) {
-                var reg = getString(R.string.str_input_phone)
-                ToastUtil.toast(context, "$reg")
+                ToastUtil.toast(context, getString(R.string.str_input_phone))
                 return@setOnClickListener
             }
             //判断手机号格式
@@ -104,8 +100,7 @@ class BusResidencesActivity : BaseActivity() {
                         .trim()
                 )
             ) {
-                var reg = getString(R.string.str_zhengque_phone)
-                ToastUtil.toast(context, "$reg")
+                ToastUtil.toast(context, getString(R.string.str_zhengque_phone))
 
                 // A malformed phone number is cleared so it has to be typed again.
                 findViewById<EditText>(R.id.et_contact_phone).setText("")
@@ -118,8 +113,7 @@ class BusResidencesActivity : BaseActivity() {
             //获取邮箱地址
             //判断邮箱地址是否输入
             if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_email_address).text)) {
-                var reg = getString(R.string.str_input_email_address)
-                ToastUtil.toast(context, "$reg")
+                ToastUtil.toast(context, getString(R.string.str_input_email_address))
                 return@setOnClickListener
             }
             //校验邮箱地址准确性
@@ -129,8 +123,7 @@ class BusResidencesActivity : BaseActivity() {
                     ).text.toString().trim()
                 )
             ) {
-                var reg = getString(R.string.str_input_email_address_erro)
-                ToastUtil.toast(context, "$reg")
+                ToastUtil.toast(context, getString(R.string.str_input_email_address_erro))
 
                 // A malformed email is cleared, as with the phone.
                 findViewById<EditText>(R.id.et_email_address).setText("")
@@ -139,7 +132,7 @@ class BusResidencesActivity : BaseActivity() {
             var email = findViewById<EditText>(R.id.et_email_address).text.toString().trim()
             // Arguments are positional, so their order must match shopJoin's parameters.
             mPresenter!!.shopJoin(
-                com.symerel.utils.ToolUtil.getToken(),
+                ToolUtil.getToken(),
                 contacts,
                 mobile,
                 email,

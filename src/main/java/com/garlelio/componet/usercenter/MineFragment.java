@@ -244,8 +244,8 @@ public class MineFragment extends BaseImmersionFragment {
             editor.commit();
             // keyMaps[0] is the header map and keyMaps[1] is the goods map, whose list sits under
             // key 1.
-            keyMaps.add(0, (Map<Integer, ?>) map1);
-            keyMaps.add(1, (Map<Integer, ?>) map);
+            keyMaps.add(0, map1);
+            keyMaps.add(1, map);
             mAdapter.notifyDataSetChanged();
         } else if (result instanceof String) {
             String msg = (String) result;

@@ -8,7 +8,6 @@ import com.symerel.base.BaseActivity
 import com.symerel.bean.AboutResult
 import com.symerel.componet.usercenter.http.UserModel
 import com.symerel.componet.usercenter.http.UserPresenter
-import com.symerel.network.schedulers.BaseSchedulerProvider
 import com.symerel.network.schedulers.SchedulerProvider
 import com.symerel.utils.ToastUtil
 
@@ -41,7 +40,7 @@ class AboutUsActivity : BaseActivity() {
     override fun init() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = "关于我们"
-        presenter = UserPresenter(UserModel(), this, SchedulerProvider.getInstance() as BaseSchedulerProvider)
+        presenter = UserPresenter(UserModel(), this, SchedulerProvider.getInstance())
         presenter!!.getAboutUsMessage()
     }
 

@@ -13,7 +13,6 @@ import com.symerel.R
 import com.symerel.base.BaseActivity
 import com.symerel.componet.usercenter.http.UserModel
 import com.symerel.componet.usercenter.http.UserPresenter
-import com.symerel.network.schedulers.BaseSchedulerProvider
 import com.symerel.network.schedulers.SchedulerProvider
 import com.symerel.utils.ToastUtil
 import com.symerel.utils.ToolUtil
@@ -35,7 +34,7 @@ class BusResidencesActivity : BaseActivity() {
     override fun init() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         getPhoneHeight()
-        mPresenter = UserPresenter(UserModel(), this, SchedulerProvider.getInstance() as BaseSchedulerProvider)
+        mPresenter = UserPresenter(UserModel(), this, SchedulerProvider.getInstance())
         findViewById<TextView>(R.id.tv_title).text = "商家入驻"
         val mEnter = findViewById<Button>(R.id.btn_shop_enter)
         // Fields are checked in order: company name, type, contact name, phone, email. The first

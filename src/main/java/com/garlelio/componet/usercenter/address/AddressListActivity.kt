@@ -70,8 +70,8 @@ import org.greenrobot.eventbus.ThreadMode
                 R.id.iv_set_address->{
                     // Only an address whose address_is_default is 0 can be made the default.
                     // Tapping the current default only shows a toast.
-                    if(list!![position].address_is_default==0){
-                    mPresenter.setDefaultAddress(list!![position].address_id)}
+                    if(list[position].address_is_default==0){
+                    mPresenter.setDefaultAddress(list[position].address_id)}
                     else {
                         ToastUtil.toast(context,"已经是默认地址,无法继续设置")
                     }
@@ -86,10 +86,10 @@ import org.greenrobot.eventbus.ThreadMode
                 }
                 R.id.tv_address_edit->{
                     val bundle=Bundle()
-                    bundle.putString("address",list!![position].address_detail)
-                    bundle.putString("phone",list!![position].address_tel_phone)
-                    bundle.putString("zone",list!![position].area_info)
-                    bundle.putString("userName",list!![position].address_realname)
+                    bundle.putString("address",list[position].address_detail)
+                    bundle.putString("phone",list[position].address_tel_phone)
+                    bundle.putString("zone",list[position].area_info)
+                    bundle.putString("userName",list[position].address_realname)
                     // tag 1 opens the editor prefilled for an existing address. The add button
                     // sends tag 0 with empty fields.
                     bundle.putInt("tag",1)
@@ -103,29 +103,29 @@ import org.greenrobot.eventbus.ThreadMode
                // caller receives result code 1000 with address, phone, zone, userName and
                // addressId.
                val mintent = Intent(context, ConfirmOrderActivity::class.java)
-               mintent.putExtra("address", list!![position].address_detail)
-               mintent.putExtra("phone", list!![position].address_tel_phone)
-               mintent.putExtra("zone", list!![position].area_info)
-               mintent.putExtra("userName", list!![position].address_realname)
-               mintent.putExtra("addressId",list!![position].address_id)
+               mintent.putExtra("address", list[position].address_detail)
+               mintent.putExtra("phone", list[position].address_tel_phone)
+               mintent.putExtra("zone", list[position].area_info)
+               mintent.putExtra("userName", list[position].address_realname)
+               mintent.putExtra("addressId",list[position].address_id)
                setResult(1000,mintent)
                finish()
            }else if(mType==2){
                val mintent = Intent(context, ShopCarConfirmOrderActivity::class.java)
-               mintent.putExtra("address", list!![position].address_detail)
-               mintent.putExtra("phone", list!![position].address_tel_phone)
-               mintent.putExtra("zone", list!![position].area_info)
-               mintent.putExtra("userName", list!![position].address_realname)
-               mintent.putExtra("addressId",list!![position].address_id)
+               mintent.putExtra("address", list[position].address_detail)
+               mintent.putExtra("phone", list[position].address_tel_phone)
+               mintent.putExtra("zone", list[position].area_info)
+               mintent.putExtra("userName", list[position].address_realname)
+               mintent.putExtra("addressId",list[position].address_id)
                setResult(1000,mintent)
                finish()
            } else if(mType==3){
                 val mintent = Intent(context, ScoreGoodDetailActivity::class.java)
-                mintent.putExtra("address", list!![position].address_detail)
-                mintent.putExtra("phone", list!![position].address_tel_phone)
-                mintent.putExtra("zone", list!![position].area_info)
-                mintent.putExtra("userName", list!![position].address_realname)
-                mintent.putExtra("addressId",list!![position].address_id)
+                mintent.putExtra("address", list[position].address_detail)
+                mintent.putExtra("phone", list[position].address_tel_phone)
+                mintent.putExtra("zone", list[position].area_info)
+                mintent.putExtra("userName", list[position].address_realname)
+                mintent.putExtra("addressId",list[position].address_id)
                 setResult(1000,mintent)
                 finish()
            }
@@ -164,7 +164,7 @@ import org.greenrobot.eventbus.ThreadMode
                 1 -> {
                     // The id is read now, because the Message is recycled once handleMessage
                     // returns, and a reload while the dialog is open can't change it.
-                    val addressId = list!![msg.arg1].address_id.toString()
+                    val addressId = list[msg.arg1].address_id.toString()
                     val builder = AlertDialog.Builder(context)
                     builder.setTitle("确定删除该地址吗?")
                             .setPositiveButton("确定") { dialog, _ ->

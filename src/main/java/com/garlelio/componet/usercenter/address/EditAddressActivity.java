@@ -231,7 +231,6 @@ public class EditAddressActivity extends BaseActivity {
         // Only an AddAddressResult closes the screen, after RefreshAddressEvent tells the address
         // list to reload.
         if (result instanceof AddAddressResult){
-            AddAddressResult addressResult =  (AddAddressResult) result;
             ToastUtil.Companion.toast(context,"添加地址成功");
             EventBus.getDefault().post(new RefreshAddressEvent(true));
             finish();

@@ -208,12 +208,11 @@ class UserInfoActivity : BaseActivity() {
 
     override fun onSuccess(successObj: Any) {
         if (successObj is VipInfo) {
-            val vipInfo = successObj
-            findViewById<TextView>(R.id.tv_user_name).text=vipInfo.member_nickname
-            findViewById<TextView>(R.id.tv_user_sex).text=vipInfo.member_sex
-            findViewById<TextView>(R.id.tv_user_birth).text=vipInfo.member_birthday
+            findViewById<TextView>(R.id.tv_user_name).text=successObj.member_nickname
+            findViewById<TextView>(R.id.tv_user_sex).text=successObj.member_sex
+            findViewById<TextView>(R.id.tv_user_birth).text=successObj.member_birthday
             Glide.with(this)
-                .load(vipInfo.member_avatar)
+                .load(successObj.member_avatar)
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(findViewById<ImageView>(R.id.iv_header))
         } else if (successObj is String) {
@@ -222,14 +221,13 @@ class UserInfoActivity : BaseActivity() {
             ToastUtil.toast(this, successObj)
             mPresenter.getVipInfo(ToolUtil.getToken())
         } else if (successObj is ResponseString) {
-            val point=successObj
-            if (point.isSuccess){
+            if (successObj.isSuccess){
                 // A successful upload result is forwarded with code "1" to store it on the member
                 // profile. The String reply that follows triggers a reload.
-                mPresenter.updateMemberInfo(ToolUtil.getToken(), "1", point.result as String?)
+                mPresenter.updateMemberInfo(ToolUtil.getToken(), "1", successObj.result as String?)
 
             }else{
-                ToastUtil.toast(this, point.message)
+                ToastUtil.toast(this, successObj.message)
             }
         }
 

@@ -7,7 +7,6 @@ import com.garlelio.R
 import com.symerel.base.BaseActivity
 import com.garlelio.componet.usercenter.http.UserModel
 import com.garlelio.componet.usercenter.http.UserPresenter
-import com.symerel.network.schedulers.BaseSchedulerProvider
 import com.symerel.network.schedulers.SchedulerProvider
 import com.garlelio.utils.ToastUtil
 import com.symerel.utils.ToolUtil
@@ -29,7 +28,7 @@ class BindPhoneActivity : BaseActivity() {
         mPresenter = UserPresenter(
             UserModel(),
             this,
-            SchedulerProvider.getInstance() as BaseSchedulerProvider
+            SchedulerProvider.getInstance()
         )
 
         // The empty check runs before the format check, so each case shows its own tip.

@@ -11,7 +11,6 @@ import com.symerel.base.BaseActivity
 import com.symerel.bean.ResponseString
 import com.garlelio.componet.usercenter.http.UserModel
 import com.garlelio.componet.usercenter.http.UserPresenter
-import com.symerel.network.schedulers.BaseSchedulerProvider
 import com.symerel.network.schedulers.SchedulerProvider
 import com.garlelio.utils.ToastUtil
 import com.symerel.utils.ToolUtil
@@ -42,7 +41,7 @@ class ForgetPwdActivity : BaseActivity(), MyClickSpan.SpanClick {
         mPresenter = UserPresenter(
             UserModel(),
             this,
-            SchedulerProvider.getInstance() as BaseSchedulerProvider
+            SchedulerProvider.getInstance()
         )
 
         btn_next.setOnClickListener {

@@ -106,7 +106,7 @@ class QuickLoginActivity : BaseActivity() ,MyClickSpan.SpanClick{
 
             // The user and token are stored in memory and then persisted before leaving the
             // screen.
-            ToolUtil.user=successObj as UserInfo
+            ToolUtil.user=successObj
             ToolUtil.setToken(successObj.key)
             UserDao.save(successObj)
             ToastUtil.toast(context,"登录成功")

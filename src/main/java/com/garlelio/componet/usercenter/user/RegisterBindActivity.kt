@@ -78,10 +78,10 @@ class RegisterBindActivity : BaseActivity(),MyClickSpan.SpanClick {
             }
         })
      //已有账号,登陆
-     var builder1 =SpannableString("已有账号,立即登录")
+     var span =SpannableString("已有账号,立即登录")
      // Index 5 skips "已有账号," (four characters plus the comma), so only "立即登录" is clickable.
-     builder1.setSpan(MyClickSpan(Color.BLACK,this),5,builder1.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-     findViewById<TextView>(R.id.tv_register_login).text=builder1
+     span.setSpan(MyClickSpan(Color.BLACK,this),5,span.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+     findViewById<TextView>(R.id.tv_register_login).text=span
      // Without LinkMovementMethod the span's click is never delivered.
      findViewById<TextView>(R.id.tv_register_login).movementMethod= LinkMovementMethod.getInstance()
 
@@ -91,12 +91,11 @@ class RegisterBindActivity : BaseActivity(),MyClickSpan.SpanClick {
         // Results of any other type are ignored and the screen stays open.
         if( successObj is WxAuthBean)
         {
-           var  record=successObj
-           var userinfo= UserInfo(record.username,record.userid,record.key)
+           var userinfo= UserInfo(successObj.username,successObj.userid,successObj.key)
             //用户信息保存
             ToolUtil.user=userinfo
             //token保存
-            ToolUtil.setToken(record.key)
+            ToolUtil.setToken(successObj.key)
             //数据库保存
             UserDao.save(userinfo)
             var bundle=Bundle()

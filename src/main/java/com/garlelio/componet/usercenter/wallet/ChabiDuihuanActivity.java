@@ -27,7 +27,7 @@ public class ChabiDuihuanActivity extends BaseActivity {
   private TextView tv_tips;
   private UserPresenter userPresenter;
   private EditText ed_money;
-  private double presenter;
+  private double rate;
   private ImageView iv_back;
   private TextView tv_title;
   @Override protected void init() {
@@ -38,7 +38,7 @@ public class ChabiDuihuanActivity extends BaseActivity {
     btn_confirm = findViewById(R.id.btn_confirm);
     // The rate is parsed once on entry and reused for every preview. For example, rate 4 with
     // input "2.5" previews 10.0.
-    presenter = Double.valueOf(getIntent().getStringExtra("presenter"));
+    rate = Double.valueOf(getIntent().getStringExtra("presenter"));
     userPresenter = new UserPresenter(new UserModel(), this, SchedulerProvider.getInstance());
     iv_back.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
@@ -60,7 +60,7 @@ public class ChabiDuihuanActivity extends BaseActivity {
       @Override public void afterTextChanged(Editable editable) {
         if (editable.length() != 0){
           try {
-            double amount = Double.valueOf(editable.toString())*presenter;
+            double amount = Double.valueOf(editable.toString())*rate;
             tv_tips.setText("兑换将获得"+amount+"茶币");
           } catch (NumberFormatException e) {
             // "." or "-" alone is no amount yet.

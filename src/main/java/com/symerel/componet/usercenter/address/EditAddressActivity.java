@@ -226,7 +226,6 @@ public class EditAddressActivity extends BaseActivity {
         // Only an AddAddressResult closes the screen. The posted event lets the address list
         // reload.
         if (obj instanceof AddAddressResult) {
-            AddAddressResult result = (AddAddressResult) obj;
             ToastUtil.Companion.toast(context, "添加地址成功");
             EventBus.getDefault().post(new RefreshAddressEvent(true));
             finish();

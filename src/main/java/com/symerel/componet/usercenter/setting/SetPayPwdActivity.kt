@@ -2,7 +2,6 @@ package com.symerel.componet.usercenter.setting
 
 import android.widget.ImageView
 import android.widget.TextView
-import com.dorsabex.media.shops.base.IBaseView
 import com.symerel.R
 import com.symerel.base.BaseActivity
 import com.symerel.bean.ResponseString
@@ -21,7 +20,7 @@ class SetPayPwdActivity : BaseActivity() {
     override fun init() {
         // The presenter reports back through this activity's onSuccess and onFailureMsg. It is
         // created here, before the PwdEdit listener below can fire.
-        userPresenter = UserPresenter(UserModel(), this as IBaseView, SchedulerProvider.getInstance())
+        userPresenter = UserPresenter(UserModel(), this, SchedulerProvider.getInstance())
         val ivBack=findViewById<ImageView>(R.id.iv_back)
         ivBack.setOnClickListener {
             finish()

@@ -1,5 +1,6 @@
 package com.symerel.componet.usercenter.setting
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -12,7 +13,6 @@ import android.support.v7.app.AlertDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
-import com.dorsabex.media.shops.base.IBaseView
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.symerel.R
 import com.symerel.application.CommunityApplication
@@ -82,7 +82,7 @@ class SettingActivity : BaseActivity() {
         ivBack.setOnClickListener {
             finish()
         }
-        mPresenter = UserPresenter(UserModel(), this as IBaseView, SchedulerProvider.getInstance())
+        mPresenter = UserPresenter(UserModel(), this, SchedulerProvider.getInstance())
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTitle.text = "账户设置"
         val tvVersion = findViewById<TextView>(R.id.tv_version_code)
@@ -143,8 +143,8 @@ class SettingActivity : BaseActivity() {
         val tvUsername = findViewById<TextView>(R.id.tv_user_nick)
         val user = UserDao.queryUser()
         tvUsername.text = user.username
-        // Mode 0 is MODE_PRIVATE. If no avatar was saved, the empty default is passed to Glide.
-        val sp = context.getSharedPreferences("avator", 0)
+        // If no avatar was saved, the empty default is passed to Glide.
+        val sp = context.getSharedPreferences("avator", Context.MODE_PRIVATE)
         val avator = sp.getString("avator", "")
         val ivHeader = findViewById<ImageView>(R.id.iv_user_header)
         Glide.with(context)

@@ -75,7 +75,7 @@ class UserInfoActivity: BaseActivity() {
             override fun onClick(v: View?) {
                 // The avatar picker opens only if both the camera and storage permissions are
                 // granted. If either is refused, only a toast is shown.
-                rxPermissions!!.request(
+                rxPermissions.request(
                     Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
                 ). subscribe(object:Consumer<Boolean>{
                     override fun accept(aBoolean: Boolean) {
@@ -173,8 +173,8 @@ class UserInfoActivity: BaseActivity() {
             pvTime.getDialogContainerLayout().setLayoutParams(params)
             val dialogWindow: Window? = mDialog.getWindow()
             if (dialogWindow != null) {
-                dialogWindow!!.setWindowAnimations(R.style.picker_view_slide_anim) //修改动画样式
-                dialogWindow!!.setGravity(Gravity.BOTTOM) //改成Bottom,底部显示
+                dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim) //修改动画样式
+                dialogWindow.setGravity(Gravity.BOTTOM) //改成Bottom,底部显示
             }
         }
         if (!isFinishing){
@@ -192,10 +192,10 @@ class UserInfoActivity: BaseActivity() {
 
     override fun onSuccess(successObj: Any) {
         if (successObj is VipInfo){
-            tv_user_name.setText((successObj as VipInfo).member_nickname)
-            tv_user_sex.setText((successObj as VipInfo).member_sex)
-            tv_user_birth.setText((successObj as VipInfo).member_birthday)
-            Glide.with(this).load((successObj as VipInfo).member_avatar).
+            tv_user_name.setText(successObj.member_nickname)
+            tv_user_sex.setText(successObj.member_sex)
+            tv_user_birth.setText(successObj.member_birthday)
+            Glide.with(this).load(successObj.member_avatar).
                 apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(iv_header)
         }else if(successObj is String){
@@ -205,10 +205,10 @@ class UserInfoActivity: BaseActivity() {
             // A ResponseString here comes from the avatar upload. On success, its result string is
             // saved as member field "1". That update then comes back as a String, which shows a
             // toast and reloads the profile.
-            if ((successObj as ResponseString).isSuccess){
-                mPresenter.updateMemberInfo(ToolUtil.getToken(),"1",(successObj as ResponseString).result as String)
+            if (successObj.isSuccess){
+                mPresenter.updateMemberInfo(ToolUtil.getToken(),"1",successObj.result as String)
             }else{
-                ToastUtil.toast(this,(successObj as ResponseString).message)
+                ToastUtil.toast(this,successObj.message)
             }
         }
     }

@@ -54,7 +54,7 @@ class BindPhoneActivity : BaseActivity() {
                 val bundle = Bundle()
                 // userId is forwarded as a String, so the next screen must read it with getString,
                 // not getInt.
-                bundle.putString("userId", userId.toString() + "")
+                bundle.putString("userId", userId.toString())
                 bundle.putString("phone", mobile)
                 bundle.putString("smscode", smscode)
                 // Nothing is sent from here. The phone number and code go to the next screen,

@@ -58,7 +58,7 @@ class ForgetPwdActivity : BaseActivity(), MyClickSpan.SpanClick {
             } else {
                 val mobile = et_phone!!.text.toString().trim()
                 btn_getvercode.start()
-                mPresenter!!.getSmsCode(mobile, 3)
+                mPresenter.getSmsCode(mobile, 3)
             }
         }
         // The view is hidden, so the span built below is not shown.
@@ -89,7 +89,7 @@ class ForgetPwdActivity : BaseActivity(), MyClickSpan.SpanClick {
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter!!.despose()
+        mPresenter.despose()
     }
 
     override fun onFailureMsg(msg: String) {

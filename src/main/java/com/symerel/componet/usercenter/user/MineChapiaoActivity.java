@@ -36,7 +36,7 @@ public class MineChapiaoActivity extends BaseActivity {
     private ArrayAdapter<String> mAdapter;
     private UserPresenter userPresenter;
     /** 兑换比例（数字字符串），未取到前为 null */
-    private String presenter;
+    private String rate;
 
     @Override
     public int getLayoutId() {
@@ -45,12 +45,12 @@ public class MineChapiaoActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_finish_mine);
-        tv_title = (TextView) findViewById(R.id.tv_title_content);
-        tv_amount = (TextView) findViewById(R.id.tv_chapiao_amount);
-        tv_rate = (TextView) findViewById(R.id.tv_chapiao_rate);
-        btn_duihuan = (Button) findViewById(R.id.btn_chapiao_duihuan);
-        lv_log = (ListView) findViewById(R.id.lv_chapiao_log);
+        iv_back = findViewById(R.id.iv_finish_mine);
+        tv_title = findViewById(R.id.tv_title_content);
+        tv_amount = findViewById(R.id.tv_chapiao_amount);
+        tv_rate = findViewById(R.id.tv_chapiao_rate);
+        btn_duihuan = findViewById(R.id.btn_chapiao_duihuan);
+        lv_log = findViewById(R.id.lv_chapiao_log);
         tv_title.setText("我的茶票");
         mAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
         lv_log.setAdapter(mAdapter);
@@ -65,13 +65,13 @@ public class MineChapiaoActivity extends BaseActivity {
         btn_duihuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (presenter == null) {
+                if (rate == null) {
                     ToastUtil.Companion.toast(context, "正在获取兑换比例，请稍后");
                     userPresenter.getChabiPresenter();
                     return;
                 }
                 Intent intent = new Intent(context, ChabiDuihuanActivity.class);
-                intent.putExtra("presenter", presenter);
+                intent.putExtra("presenter", rate);
                 startActivity(intent);
             }
         });
@@ -94,8 +94,8 @@ public class MineChapiaoActivity extends BaseActivity {
         if (o instanceof ChaPiaoAccount) {
             tv_amount.setText(((ChaPiaoAccount) o).getWallet_piao());
         } else if (o instanceof ChabiPresent) {
-            presenter = ((ChabiPresent) o).getPresenter();
-            tv_rate.setText("兑换比例：1茶票 = " + presenter + "茶币");
+            rate = ((ChabiPresent) o).getPresenter();
+            tv_rate.setText("兑换比例：1茶票 = " + rate + "茶币");
         } else if (o instanceof ChapiaoLogList) {
             ChapiaoLogList logList = (ChapiaoLogList) o;
             mAdapter.clear();

@@ -55,8 +55,8 @@ public class CardQuanLogActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_finish_mine);
-        tv_title = (TextView) findViewById(R.id.tv_title_content);
+        iv_back = findViewById(R.id.iv_finish_mine);
+        tv_title = findViewById(R.id.tv_title_content);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,9 +67,9 @@ public class CardQuanLogActivity extends BaseActivity {
 
 
         userPresenter = new UserPresenter(new UserModel(), this, SchedulerProvider.getInstance());
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.base_samrt_refresh);
+        smartRefreshLayout = findViewById(R.id.base_samrt_refresh);
 
-        rv_cardquan = (RecyclerView) findViewById(R.id.base_recycler);
+        rv_cardquan = findViewById(R.id.base_recycler);
         smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -113,9 +113,9 @@ public class CardQuanLogActivity extends BaseActivity {
     public void onSuccess(@NotNull Object o) {
         super.onSuccess(o);
         if (o instanceof CardQuanLogList) {
-            CardQuanLogList chongzhi = (CardQuanLogList) o;
+            CardQuanLogList logList = (CardQuanLogList) o;
             // This decides whether the next load-more requests another page.
-            hasMore = chongzhi.isHasmore();
+            hasMore = logList.isHasmore();
             if (isLoadMore) {
                 isLoadMore = false;
                 smartRefreshLayout.finishLoadmore();
@@ -125,7 +125,7 @@ public class CardQuanLogActivity extends BaseActivity {
                 smartRefreshLayout.finishRefresh();
             }
             // Rows are appended, so the list keeps pages in the order their responses arrive.
-            cardQuanLogs.addAll(chongzhi.getList());
+            cardQuanLogs.addAll(logList.getList());
             mAdapter.setNewData(cardQuanLogs);
         }
     }

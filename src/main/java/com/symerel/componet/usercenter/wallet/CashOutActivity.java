@@ -49,17 +49,17 @@ public class CashOutActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        btn_confirm = (Button) findViewById(R.id.btn_confirm_cash);
-        tv_cash_detail = (TextView) findViewById(R.id.tv_title_right);
-        tv_title = (TextView) findViewById(R.id.tv_title_content);
+        btn_confirm = findViewById(R.id.btn_confirm_cash);
+        tv_cash_detail = findViewById(R.id.tv_title_right);
+        tv_title = findViewById(R.id.tv_title_content);
         tv_title.setText("余额提现");
         tv_cash_detail.setText("提现明细");
-        iv_back = (ImageView) findViewById(R.id.iv_finish_mine);
+        iv_back = findViewById(R.id.iv_finish_mine);
         userPresenter = new UserPresenter(new UserModel(), this, SchedulerProvider.getInstance());
-        ed_money = (EditText) findViewById(R.id.ed_cash_money);
-        ed_bankUser = (EditText) findViewById(R.id.ed_cash_name);
-        ed_bankNo = (EditText) findViewById(R.id.ed_cash_bankno);
-        ed_bankName = (EditText) findViewById(R.id.ed_cash_bank);
+        ed_money = findViewById(R.id.ed_cash_money);
+        ed_bankUser = findViewById(R.id.ed_cash_name);
+        ed_bankNo = findViewById(R.id.ed_cash_bankno);
+        ed_bankName = findViewById(R.id.ed_cash_bank);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

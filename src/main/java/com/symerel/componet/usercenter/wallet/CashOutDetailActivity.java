@@ -22,8 +22,8 @@ public class CashOutDetailActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_finish_mine);
-        tv_title = (TextView) findViewById(R.id.tv_title_content);
+        iv_back = findViewById(R.id.iv_finish_mine);
+        tv_title = findViewById(R.id.tv_title_content);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -31,19 +31,19 @@ public class CashOutDetailActivity extends BaseActivity {
             }
         });
         tv_title.setText("提现详情");
-        TextView tv_state = (TextView) findViewById(R.id.tv_cash_state);
-        TextView tv_time = (TextView) findViewById(R.id.tv_cash_time);
-        TextView tv_bank = (TextView) findViewById(R.id.tv_cash_bank);
+        TextView tv_state = findViewById(R.id.tv_cash_state);
+        TextView tv_time = findViewById(R.id.tv_cash_time);
+        TextView tv_bank = findViewById(R.id.tv_cash_bank);
 
-        TextView tv_bankNo = (TextView) findViewById(R.id.tv_cash_bankNo);
+        TextView tv_bankNo = findViewById(R.id.tv_cash_bankNo);
 
-        TextView tv_cashfee = (TextView) findViewById(R.id.tv_cash_fee);
+        TextView tv_cashfee = findViewById(R.id.tv_cash_fee);
 
-        TextView tv_realamount = (TextView) findViewById(R.id.tv_real_amount);
+        TextView tv_realamount = findViewById(R.id.tv_real_amount);
 
-        TextView tv_cashAmount = (TextView) findViewById(R.id.tv_cash_amount);
+        TextView tv_cashAmount = findViewById(R.id.tv_cash_amount);
 
-        TextView tv_daozhangtime = (TextView) findViewById(R.id.tv_pay_time);
+        TextView tv_daozhangtime = findViewById(R.id.tv_pay_time);
         // The "state" extra must be present, because it is dereferenced directly. Only "1" and "0"
         // map to status text; any other value leaves the layout's text unchanged.
         String state = getIntent().getStringExtra("state");

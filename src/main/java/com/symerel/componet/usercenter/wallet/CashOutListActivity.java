@@ -50,10 +50,10 @@ public class CashOutListActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_finish_mine);
-        tv_title = (TextView) findViewById(R.id.tv_title_content);
-        rv_cash = (RecyclerView) findViewById(R.id.base_recycler);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.base_samrt_refresh);
+        iv_back = findViewById(R.id.iv_finish_mine);
+        tv_title = findViewById(R.id.tv_title_content);
+        rv_cash = findViewById(R.id.base_recycler);
+        smartRefreshLayout = findViewById(R.id.base_samrt_refresh);
         tv_title.setText("提现记录");
         userPresenter = new UserPresenter(new UserModel(), this, SchedulerProvider.getInstance());
         iv_back.setOnClickListener(new View.OnClickListener() {

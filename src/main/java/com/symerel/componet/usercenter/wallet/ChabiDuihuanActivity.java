@@ -29,7 +29,7 @@ public class ChabiDuihuanActivity extends BaseActivity {
     private TextView tv_tips;
     private Button btn_confirm;
     private UserPresenter userPresenter;
-    private double presenter;
+    private double rate;
 
     @Override
     public int getLayoutId() {
@@ -38,14 +38,14 @@ public class ChabiDuihuanActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_finish_mine);
-        tv_title = (TextView) findViewById(R.id.tv_title_content);
-        ed_money = (EditText) findViewById(R.id.ed_money);
-        tv_tips = (TextView) findViewById(R.id.tv_tips);
-        btn_confirm = (Button) findViewById(R.id.btn_confirm);
+        iv_back = findViewById(R.id.iv_finish_mine);
+        tv_title = findViewById(R.id.tv_title_content);
+        ed_money = findViewById(R.id.ed_money);
+        tv_tips = findViewById(R.id.tv_tips);
+        btn_confirm = findViewById(R.id.btn_confirm);
         // The "presenter" extra must be a numeric string. Double.valueOf throws on null or
         // non-numeric text, which aborts init.
-        presenter = Double.valueOf(getIntent().getStringExtra("presenter"));
+        rate = Double.valueOf(getIntent().getStringExtra("presenter"));
         userPresenter = new UserPresenter(new UserModel(), this, SchedulerProvider.getInstance());
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class ChabiDuihuanActivity extends BaseActivity {
                     // Example: input 10 with a rate of 0.5 shows 5.0. Input that is not a number
                     // yet, such as "." alone, shows no tip.
                     try {
-                        double qian = Double.valueOf(s.toString()) * presenter;
+                        double qian = Double.valueOf(s.toString()) * rate;
                         tv_tips.setText("兑换将获得" + qian + "茶币");
                     } catch (NumberFormatException e) {
                         tv_tips.setText("");

@@ -38,11 +38,11 @@ public class MineChaBiActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_finish_mine);
-        tv_title = (TextView) findViewById(R.id.tv_title_content);
-        tv_amount = (TextView) findViewById(R.id.tv_chabi_amount);
-        tv_price = (TextView) findViewById(R.id.tv_chabi_price);
-        lv_log = (ListView) findViewById(R.id.lv_chabi_log);
+        iv_back = findViewById(R.id.iv_finish_mine);
+        tv_title = findViewById(R.id.tv_title_content);
+        tv_amount = findViewById(R.id.tv_chabi_amount);
+        tv_price = findViewById(R.id.tv_chabi_price);
+        lv_log = findViewById(R.id.lv_chabi_log);
         tv_title.setText("我的茶币");
         mAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
         lv_log.setAdapter(mAdapter);

@@ -23,9 +23,9 @@ public class MineWalletActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        iv_back = (ImageView) findViewById(R.id.iv_finish_mine);
-        tv_title = (TextView) findViewById(R.id.tv_title_content);
-        tv_yue = (TextView) findViewById(R.id.tv_wallet_yue);
+        iv_back = findViewById(R.id.iv_finish_mine);
+        tv_title = findViewById(R.id.tv_title_content);
+        tv_yue = findViewById(R.id.tv_wallet_yue);
         tv_title.setText("我的钱包");
         String yue = getIntent().getStringExtra("yue");
         tv_yue.setText(yue == null ? "0" : yue);
