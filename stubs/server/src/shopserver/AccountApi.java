@@ -135,7 +135,7 @@ final class AccountApi {
         Store.Account a = r.user();
         String old = r.need("oldpwd", "请输入原密码");
         String pwd = r.password("pwd");
-        if (!pwd.equals(r.s("pwd2"))) {
+        if (!pwd.equals(r.signValue("pwd2"))) {
             throw fail("两次输入的密码不一致");
         }
         if (!a.password.equals(old)) {
@@ -269,7 +269,7 @@ final class AccountApi {
     static Object memberEdit(Req r) {
         Store.Account a = r.user();
         int type = r.num("type", "参数错误");
-        String value = r.s("value");
+        String value = r.signValue("value");
         if (type == 1) {
             a.avatar = r.need("value", "请上传头像");
         } else if (type == 2) {
@@ -331,7 +331,7 @@ final class AccountApi {
         }
         app.put("store_type", type);
         app.put("company_name", r.need("company_name", "请输入公司名称"));
-        app.put("business_sphere", r.s("business_sphere") == null ? "" : r.s("business_sphere"));
+        app.put("business_sphere", r.signValue("business_sphere") == null ? "" : r.signValue("business_sphere"));
         app.put("add_time", Store.now());
         a.store_join = app;
         r.message = "入驻申请已提交";
@@ -351,7 +351,7 @@ final class AccountApi {
         if (a.pay_pwd == null || a.pay_pwd.isEmpty()) {
             throw fail("请先设置支付密码");
         }
-        boolean ok = a.pay_pwd.equals(r.s("pay_pwd"));
+        boolean ok = a.pay_pwd.equals(r.signValue("pay_pwd"));
         r.message = ok ? "支付密码正确" : "支付密码错误";
         return obj("state", ok);
     }
@@ -384,13 +384,13 @@ final class AccountApi {
         ad.address_mob_phone = ad.address_tel_phone;
         ad.area_info = r.need("area_info", "请选择所在地区");
         ad.address_detail = r.need("address", "请输入详细地址");
-        ad.longitude = r.s("longitude");
-        ad.latitude = r.s("latitude");
+        ad.longitude = r.signValue("longitude");
+        ad.latitude = r.signValue("latitude");
         ad.province_id = intField(r, "provinceId");
         ad.city_id = intField(r, "cityId");
         ad.district_id = intField(r, "districtId");
         ad.address_id = r.store.next("address");
-        if ("1".equals(r.s("is_default")) || a.addresses.isEmpty()) {
+        if ("1".equals(r.signValue("is_default")) || a.addresses.isEmpty()) {
             for (Store.Address o : a.addresses) {
                 o.address_is_default = 0;
             }

@@ -200,8 +200,8 @@ final class LiveApi {
         String start = r.need("start_time", "请选择开播时间");
         JsonObject anchor = ownAnchor(r, a);
         int id = r.store.next("notices");
-        JsonObject notice = obj("notice_id", id, "zb_id", anchor.get("zb_id"), "title", title, "pic", r.s("pic"),
-                "start_time", start, "content", r.s("content"), "add_time_text", Store.now());
+        JsonObject notice = obj("notice_id", id, "zb_id", anchor.get("zb_id"), "title", title, "pic", r.signValue("pic"),
+                "start_time", start, "content", r.signValue("content"), "add_time_text", Store.now());
         r.store.data.getAsJsonArray("notices").add(notice);
         JsonObject out = ShopServer.envelope("200", "预告创建成功", null);
         out.addProperty("notice_id", id);
@@ -211,7 +211,7 @@ final class LiveApi {
     /** zb_id filters by anchor; sign=0 (or zb_id=null) lists every notice, newest first. */
     static Object notices(Req r) {
         r.user();
-        String zb = r.s("zb_id");
+        String zb = r.signValue("zb_id");
         int id = zb == null || zb.isEmpty() ? 0 : r.num("zb_id", "主播不存在");
         List<JsonObject> list = new ArrayList<JsonObject>();
         List<JsonObject> all = r.store.list("notices");

@@ -146,14 +146,14 @@ final class Req {
     }
 
     /** A sign value, trimmed; null when absent or sent as "null". */
-    String s(String key) {
+    String signValue(String key) {
         String v = sign.get(key);
         return v == null || "null".equals(v) ? null : v.trim();
     }
 
     /** A non-empty sign value, else a refusal with this message. */
     String need(String key, String message) {
-        String v = s(key);
+        String v = signValue(key);
         if (v == null || v.isEmpty()) {
             throw fail(message);
         }
@@ -200,7 +200,7 @@ final class Req {
 
     /** A positive amount with at most two decimals. */
     BigDecimal money(String key) {
-        String v = s(key);
+        String v = signValue(key);
         if (v == null || !v.matches("\\d+(\\.\\d{1,2})?") || new BigDecimal(v).signum() <= 0) {
             throw fail("请输入正确的金额");
         }

@@ -248,7 +248,7 @@ final class ShopApi {
 
     /** version_code (a form field, or in the sign) is the app's versionCode. */
     static Object version(Req r) {
-        String sent = r.field("version_code") != null ? r.field("version_code") : r.s("version_code");
+        String sent = r.field("version_code") != null ? r.field("version_code") : r.signValue("version_code");
         int app;
         try {
             app = Integer.parseInt(sent);
@@ -283,7 +283,7 @@ final class ShopApi {
     static Object orderList(Req r) {
         Store.Account a = r.user();
         Integer state = null;
-        String st = r.s("state_type");
+        String st = r.signValue("state_type");
         if (st != null && !st.isEmpty()) {
             if (!st.matches("0|10|20|30|40")) {
                 throw fail("订单状态错误");

@@ -81,7 +81,7 @@ final class WalletApi {
     /** The account itself, or (to_id = a member id or phone) another member, whose balances stay private. */
     static Object accountMoney(Req r) {
         Store.Account a = r.user();
-        String to = r.s("to_id");
+        String to = r.signValue("to_id");
         if (to != null && !to.isEmpty()) {
             Store.Account other = to.matches("1\\d{10}") ? r.store.byPhone(to) : null;
             if (other == null && to.matches("\\d{1,9}")) other = r.store.accounts.get(Integer.parseInt(to));
@@ -225,7 +225,7 @@ final class WalletApi {
         x.recharge_id = r.store.next("recharge");
         x.member_id = a.member_id;
         x.rm_id = rm;
-        x.type = r.s("type") != null && r.s("type").matches("\\d+") ? Integer.parseInt(r.s("type")) : 0;
+        x.type = r.signValue("type") != null && r.signValue("type").matches("\\d+") ? Integer.parseInt(r.signValue("type")) : 0;
         x.amount = str(amount, "rm_money");
         x.pay_sn = r.store.newSn("R");
         x.state = "0";
@@ -341,9 +341,9 @@ final class WalletApi {
 
     /** typeid 0 = all types; points between min and max (max 0 = no upper bound). */
     static Object scoreGoods(Req r) {
-        int type = r.s("typeid") == null ? 0 : r.num("typeid", "参数错误");
-        int min = r.s("min") == null ? 0 : r.num("min", "参数错误");
-        int max = r.s("max") == null ? 0 : r.num("max", "参数错误");
+        int type = r.signValue("typeid") == null ? 0 : r.num("typeid", "参数错误");
+        int min = r.signValue("min") == null ? 0 : r.num("min", "参数错误");
+        int max = r.signValue("max") == null ? 0 : r.num("max", "参数错误");
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonObject g : r.store.list("score_goods")) {
             int p = num(g, "pgoods_points");

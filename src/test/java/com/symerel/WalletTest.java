@@ -75,7 +75,6 @@ public class WalletTest extends ShopTestBase {
         return follow(w, CardQuanLogActivity.class);
     }
 
-    /** Pulls the list (dy as in pull) while the network is down; the failure is shown. */
     @Test
     public void cashOutTakesTheAmountOffTheBalanceAndIsListed() {
         MainActivity a = mine(DEMO_PHONE, DEMO_PASSWORD);

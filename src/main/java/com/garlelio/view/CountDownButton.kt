@@ -32,7 +32,7 @@ class CountDownButton(mContext: Context,mAttributes: AttributeSet?=null,mDefStyl
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(object : Consumer<Long> {
              override fun accept(t :Long?) {
-              var delta=(count-t!!).toLong()
+              var delta=count-t!!
                  // With count 59 this is reached at t=60, about 61 seconds after start.
                  if(delta<0){
                     //停止倒计时
