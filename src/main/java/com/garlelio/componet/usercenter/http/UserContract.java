@@ -68,24 +68,24 @@ public class UserContract {
 
         /**
          * 微信绑定手机号
-         * @param openid
          * @param phone
+         * @param userId
          * @param code
-         * @param nickName
-         * @param header
+         * @param pwd
+         * @param inviteCode
          */
         Observable<Response<WxAuthBean>> wxBindPhone(
-            String openid,
             String phone,
+            String userId,
             String code,
-            String nickName,
-            String header);
+            String pwd,
+            String inviteCode);
 
         /**
          * 已登录的绑定微信openid
-         * @param openid
+         * @param code
          */
-        Observable<ResponseString> bindWxApp(String openid);
+        Observable<ResponseString> bindWxApp(String code);
 
         Observable<Response<UserInfo>> mobilelogin(String mobile, String passwords);
 
@@ -95,17 +95,17 @@ public class UserContract {
 
         Observable<ResponseString> resetPwd(String mobile, int code, String pwd);
 
-        Observable<Response<MemberInfo>> getMemberInfo(String userId);
+        Observable<Response<MemberInfo>> getMemberInfo(String token);
 
-        Observable<Response<VipInfo>> getVipInfo(String userId);
+        Observable<Response<VipInfo>> getVipInfo(String token);
 
-        Observable<ResponseString> updateMemberInfo(String userId, String nickname);
+        Observable<ResponseString> updateMemberInfo(String token, String params);
 
-        Observable<ResponseString> exit(String userId);
+        Observable<ResponseString> exit(String token);
 
-        Observable<ResponseString> uploadPic(String userId, String base64);
+        Observable<ResponseString> uploadPic(String type, String picPath);
 
-        Observable<ResponseString> updatePwd(String oldPsw, String newPsw);
+        Observable<ResponseString> updatePwd(String token, String params);
 
         Observable<Response<TeaPriceHistoryLog>> getTeaCardPriceLog(int pages);
 
@@ -113,47 +113,40 @@ public class UserContract {
 
         /**
          *  获取地址列表
-         * @param userId
+         * @param token
          */
-        Observable<Response<AddressList>> getAddressList(String userId);
+        Observable<Response<AddressList>> getAddressList(String token);
 
-        Observable<Response<OrdersBean>> getOrders(String status, String userId, int type);
+        Observable<Response<OrdersBean>> getOrders(String token, String status, int page);
 
-        Observable<Response<OrderDetailBean>> getOrderDetail(String userId, String orderId);
+        Observable<Response<OrderDetailBean>> getOrderDetail(String token, String orderId);
 
-        /**
-         * userId comes first here, while confirmRecipt and delOrder take the order number first.
-         * Both are Strings, so swapping them still compiles.
-         */
-        Observable<ResponseString> cancleOrder(String userId, String orderId);
+        Observable<ResponseString> cancleOrder(String token, String orderId);
 
-        /**
-         * The order number comes before userId, which is the reverse of cancleOrder.
-         */
-        Observable<ResponseString> confirmRecipt(String orderNo, String userId);
+        Observable<ResponseString> confirmRecipt(String token, String orderId);
 
-        Observable<Response<CollectShopList>> getFavShopList(String userId, int page);
+        Observable<Response<CollectShopList>> getFavShopList(String token, int page);
 
-        Observable<Response<CollectGoodList>> getFavGoodList(String userId, int page);
+        Observable<Response<CollectGoodList>> getFavGoodList(String token, int page);
 
-        Observable<ResponseString> delFavShop(String shopids, String userId);
+        Observable<ResponseString> delFavShop(String token, String shopId);
 
-        Observable<ResponseString> delFavGood(String goodids, String userId);
+        Observable<ResponseString> delFavGood(String token, String recIds);
 
-        Observable<Response<String>> shopJoin(String name, String phone);
+        Observable<Response<String>> shopJoin(String token, String sign);
 
         /**
          * The province, city and area ids are all ints, so the compiler cannot catch them being
          * passed in the wrong order.
          */
-        Observable<Response<AddAddressResult>> addAddress(String consignee, String mobile, int provinceId, int cityId, int areaId);
+        Observable<Response<AddAddressResult>> addAddress(String token, String consignee, int provinceId, int cityId, int districtId);
 
-        Observable<ResponseString> delAddress(String userId, String addressId);
+        Observable<ResponseString> delAddress(String token, String addressId);
 
         /**
          * The address id is an int here but a String in delAddress.
          */
-        Observable<ResponseString> setDefaultAddress(String userId, int id);
+        Observable<ResponseString> setDefaultAddress(String token, int addressId);
 
         /**
          * 我的资金
@@ -165,12 +158,12 @@ public class UserContract {
 
         /**
          * 提现
-         * @param cashAmount
-         * @param cashType
-         * @param toAccout
-         * @param userName
+         * @param bankName
+         * @param bankNo
+         * @param bankUser
+         * @param money
          */
-        Observable<ResponseString> cash(String cashAmount, String cashType, String toAccout, String userName);
+        Observable<ResponseString> cash(String bankName, String bankNo, String bankUser, String money);
 
         /**
          * 提现列表
@@ -224,16 +217,16 @@ public class UserContract {
 
         Observable<Response<ScoreTypeList>> getScoreType();
         /**
-         * All four arguments are ints, so they must follow the order limit, dispost, typeid,
-         * paytype. A swap will not fail to compile.
+         * All four arguments are ints, so they must follow the order typeId, min, max,
+         * pageIndex. A swap will not fail to compile.
          */
-        Observable<Response<ScoreGoodList>> getHomeScore(int limit, int dispost, int typeid, int paytype);
+        Observable<Response<ScoreGoodList>> getHomeScore(int typeId, int min, int max, int pageIndex);
 
         Observable<Response<PointSignResult>> getSignResult();
 
-        Observable<Response<ScoreGoodDetail>> getScoreDetail(int typeid);
+        Observable<Response<ScoreGoodDetail>> getScoreDetail(int goodId);
 
-        Observable<ResponseString> pointBuy(int typeid, int count);
+        Observable<ResponseString> pointBuy(int goodId, int addressId);
         Observable<Response<ScoreLogList>> getScoreLog(int page);
 
         Observable<Response<ScoreOrderList>> getScoreOrder(int page);
@@ -244,24 +237,21 @@ public class UserContract {
          * This returns AccountMoney, the same type as getCardQuanInfo, so code that reads the
          * result can serve both.
          */
-        Observable<Response<AccountMoney>> getRechargeInfo(String cardNo);
+        Observable<Response<AccountMoney>> getRechargeInfo(String user);
 
         Observable<ResponseString> cardVolumePay(String cardNo);
 
-        Observable<Response<AccountMoney>> getCardQuanInfo(String cardNo);
+        Observable<Response<AccountMoney>> getCardQuanInfo(String user);
 
         /**
-         * The card number comes first, then toid. Both are Strings, so swapping them still
+         * money comes first, then mobile. Both are Strings, so swapping them still
          * compiles.
          */
-        Observable<ResponseString> cardQuanTransfer(String cardNo, String toid);
+        Observable<ResponseString> cardQuanTransfer(String money, String mobile);
 
         Observable<Response<CardQuanLogList>> getCarQuanLog(int currentPage);
 
-        /**
-         * The order number comes first, as in confirmRecipt.
-         */
-        Observable<ResponseString> delOrder(String orderno, String memberId);
+        Observable<ResponseString> delOrder(String token, String orderId);
 
         /**
          * getChabiAccount returns this same ChaPiaoAccount type.
@@ -296,9 +286,9 @@ public class UserContract {
         Observable<Response<ChabiPresent>> getChabiPresent();
 
         /**
-         * pnumer comes before pamount. Both are Strings, so the compiler will not flag a swap.
+         * money comes before mobile. Both are Strings, so the compiler will not flag a swap.
          */
-        Observable<ResponseString> moneyTransfer(String pnumer, String pamount);
+        Observable<ResponseString> moneyTransfer(String money, String mobile);
 
         Observable<ResponseString> piaoTochabi(String piao);
 
@@ -306,7 +296,7 @@ public class UserContract {
         /**
          *  获取关于我们页面
          */
-        Observable<Response<AboutResult>> getAboutUs(String type, HashMap<String, String> keyValue);
+        Observable<Response<AboutResult>> getAboutUs(String token, HashMap<String, String> keyValue);
 
         Observable<Response<ChabiPrice>> getChabiPrice();
 

@@ -65,7 +65,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<Response<UserInfo>> mobilelogin(String user, String psd) {
         StringBuilder builder = new StringBuilder();
-        builder.append("").append("username=" + user + "&")
+        builder.append("username=" + user + "&")
                 .append("password=" + psd + "&")
                 .append("client=android");
         String sign = ToolUtil.splist(builder);
@@ -78,12 +78,12 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<Response<UserInfo>> register(String userName, String psd, int obtain, int type, String invitId) {
+    public Observable<Response<UserInfo>> register(String userName, String psd, int captcha, int type, String invitId) {
         StringBuilder builder = new StringBuilder();
-        builder.append("").append("username=" + userName + "&")
+        builder.append("username=" + userName + "&")
                 .append("password=" + psd + "&")
                 .append("client=android&")
-                .append("captcha=" + obtain + "&")
+                .append("captcha=" + captcha + "&")
                 .append("type=" + type + "&inviter_id=" + invitId);
         String sign = ToolUtil.splist(builder);
         return CommunityApplication.apiUtils.register(UrlConst.register_url, sign);
@@ -93,7 +93,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<Response<UserInfo>> quickLogin(String mobile, int code) {
         StringBuilder builder = new StringBuilder();
-        builder.append("").append("username=" + mobile + "&")
+        builder.append("username=" + mobile + "&")
                 .append("captcha=" + code + "&")
                 .append("client=android&")
                 .append("type=" + 2);
@@ -105,7 +105,7 @@ public class UserModel implements UserContract.Model {
     @Override
     public Observable<ResponseString> resetPwd(String mobile, int code, String pwd) {
         StringBuilder builder = new StringBuilder();
-        builder.append("").append("phone=" + mobile + "&")
+        builder.append("phone=" + mobile + "&")
                 .append("captcha=" + code + "&")
                 .append("client=android&")
                 .append("password=" + pwd);
@@ -126,9 +126,9 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<ResponseString> delFavShop(String token, String delputs) {
+    public Observable<ResponseString> delFavShop(String token, String shopId) {
         StringBuilder builder = new StringBuilder();
-        builder.append("store_id=" + delputs);
+        builder.append("store_id=" + shopId);
         String delfavshop = ToolUtil.splist(builder);
         return CommunityApplication.apiUtils.delFavShop(UrlConst.delFavShop, token, delfavshop);
     }
@@ -139,8 +139,8 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<ResponseString> delFavGood(String token, String delputs) {
-        return CommunityApplication.apiUtils.delFavGood(UrlConst.deleteFavgood, token, delputs);
+    public Observable<ResponseString> delFavGood(String token, String favId) {
+        return CommunityApplication.apiUtils.delFavGood(UrlConst.deleteFavgood, token, favId);
     }
 
     @Override
@@ -149,41 +149,41 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<Response<AddAddressResult>> addAddress(String token, String address, int prov, int city, int mDistri) {
-        return CommunityApplication.apiUtils.addAddress(UrlConst.addAddress, token, address, prov, city, mDistri);
+    public Observable<Response<AddAddressResult>> addAddress(String token, String sign, int provinceId, int cityId, int districtId) {
+        return CommunityApplication.apiUtils.addAddress(UrlConst.addAddress, token, sign, provinceId, cityId, districtId);
     }
 
     @Override
-    public Observable<ResponseString> delAddress(String token, String putin) {
-        return CommunityApplication.apiUtils.delAddress(UrlConst.delAddress, token, putin);
+    public Observable<ResponseString> delAddress(String token, String sign) {
+        return CommunityApplication.apiUtils.delAddress(UrlConst.delAddress, token, sign);
     }
 
     /**
-     * putin is forwarded unchanged with no splist step here; the order calls below do the same.
+     * sign is forwarded unchanged with no splist step here; the order calls below do the same.
      */
     @Override
-    public Observable<Response<OrdersBean>> getOrders(String token, String putin, int page) {
-        return CommunityApplication.apiUtils.getOrders(UrlConst.orderlist, token, putin, page);
+    public Observable<Response<OrdersBean>> getOrders(String token, String sign, int page) {
+        return CommunityApplication.apiUtils.getOrders(UrlConst.orderlist, token, sign, page);
     }
 
     @Override
-    public Observable<Response<OrderDetailBean>> getOrderDetail(String token, String putin) {
-        return CommunityApplication.apiUtils.getOrderDetail(UrlConst.orderDetailInfo, token, putin);
+    public Observable<Response<OrderDetailBean>> getOrderDetail(String token, String sign) {
+        return CommunityApplication.apiUtils.getOrderDetail(UrlConst.orderDetailInfo, token, sign);
     }
 
     @Override
-    public Observable<ResponseString> cancleOrder(String token, String putin) {
-        return CommunityApplication.apiUtils.cancleOrder(UrlConst.cancleOrder, token, putin);
+    public Observable<ResponseString> cancleOrder(String token, String sign) {
+        return CommunityApplication.apiUtils.cancleOrder(UrlConst.cancleOrder, token, sign);
     }
 
     @Override
-    public Observable<ResponseString> delOrder(String token, String putin) {
-        return CommunityApplication.apiUtils.delOrder(UrlConst.delOrder, token, putin);
+    public Observable<ResponseString> delOrder(String token, String sign) {
+        return CommunityApplication.apiUtils.delOrder(UrlConst.delOrder, token, sign);
     }
 
     @Override
-    public Observable<ResponseString> confirmRecipt(String token, String putin) {
-        return CommunityApplication.apiUtils.confirmReceive(UrlConst.confirmReceive, token, putin);
+    public Observable<ResponseString> confirmRecipt(String token, String sign) {
+        return CommunityApplication.apiUtils.confirmReceive(UrlConst.confirmReceive, token, sign);
     }
 
     @Override
@@ -192,21 +192,18 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<ResponseString> updatePwd(String token, String putin) {
-        return CommunityApplication.apiUtils.updateLoginPwd(UrlConst.reset_pwd, token, putin);
-    }
-
-    /**
-     * Only putin is sent; this call takes no token argument.
-     */
-    @Override
-    public Observable<Response<VipInfo>> getVipInfo(String putin) {
-        return CommunityApplication.apiUtils.getVipInfo(UrlConst.memberInfo, putin);
+    public Observable<ResponseString> updatePwd(String token, String sign) {
+        return CommunityApplication.apiUtils.updateLoginPwd(UrlConst.reset_pwd, token, sign);
     }
 
     @Override
-    public Observable<ResponseString> updateMemberInfo(String token, String putin) {
-        return CommunityApplication.apiUtils.updateUserInfo(UrlConst.member_edit, token, putin);
+    public Observable<Response<VipInfo>> getVipInfo(String token) {
+        return CommunityApplication.apiUtils.getVipInfo(UrlConst.memberInfo, token);
+    }
+
+    @Override
+    public Observable<ResponseString> updateMemberInfo(String token, String sign) {
+        return CommunityApplication.apiUtils.updateUserInfo(UrlConst.member_edit, token, sign);
     }
 
     @Override
@@ -263,10 +260,10 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<Response<WxAuthBean>> wxBindPhone(String mobile, String openId, String code, String pwd, String inviterId) {
+    public Observable<Response<WxAuthBean>> wxBindPhone(String mobile, String userId, String code, String pwd, String inviterId) {
         StringBuilder wxPhoneStr = new StringBuilder();
         wxPhoneStr.append("mobile=" + mobile)
-                .append("&userid=" + openId)
+                .append("&userid=" + userId)
                 .append("&client=android")
                 .append("&captcha=" + code)
                 .append("&pwd=" + pwd)
@@ -308,9 +305,9 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<ResponseString> bindWxApp(String key) {
+    public Observable<ResponseString> bindWxApp(String code) {
         StringBuilder bindWxApp = new StringBuilder();
-        bindWxApp.append("code=" + key)
+        bindWxApp.append("code=" + code)
                 .append("&client=android");
         String bindWxApp_s = ToolUtil.splist(bindWxApp);
         return CommunityApplication.apiUtils.mobileWx(UrlConst.member_wx_login, ToolUtil.getToken(), bindWxApp_s);
@@ -330,10 +327,10 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<ResponseString> recharge(int rm_id, int pay_cash) {
+    public Observable<ResponseString> recharge(int rm_id, int type) {
         StringBuilder chongzhi = new StringBuilder();
         chongzhi.append("rm_id=" + rm_id)
-                .append("&type=" + pay_cash);
+                .append("&type=" + type);
         String chong_sign = ToolUtil.splist(chongzhi);
         return CommunityApplication.apiUtils.recharge(UrlConst.recharge, ToolUtil.getToken(), chong_sign);
     }
@@ -391,24 +388,24 @@ public class UserModel implements UserContract.Model {
     public Observable<Response<RechargeList>> getRechargeList(int page) {
         StringBuilder rechargeList = new StringBuilder();
         rechargeList.append("sign=0");
-        String crList = ToolUtil.splist(rechargeList);
-        return CommunityApplication.apiUtils.getRechargeLog(UrlConst.recharge_list, ToolUtil.getToken(), crList, page);
+        String sign = ToolUtil.splist(rechargeList);
+        return CommunityApplication.apiUtils.getRechargeLog(UrlConst.recharge_list, ToolUtil.getToken(), sign, page);
     }
 
     @Override
     public Observable<Response<FundLogList>> getFundList(int page) {
         StringBuilder fundList = new StringBuilder();
         fundList.append("sign=0");
-        String fdList = ToolUtil.splist(fundList);
-        return CommunityApplication.apiUtils.getFundLog(UrlConst.card_volume_log, ToolUtil.getToken(), fdList, page);
+        String sign = ToolUtil.splist(fundList);
+        return CommunityApplication.apiUtils.getFundLog(UrlConst.card_volume_log, ToolUtil.getToken(), sign, page);
     }
 
     @Override
     public Observable<Response<CardQuanLogList>> getCarQuanLog(int page) {
         StringBuilder cardQuanLogList = new StringBuilder();
         cardQuanLogList.append("sign=0");
-        String CardList = ToolUtil.splist(cardQuanLogList);
-        return CommunityApplication.apiUtils.getCardQuanLog(UrlConst.card_quan_log, ToolUtil.getToken(), CardList, page);
+        String sign = ToolUtil.splist(cardQuanLogList);
+        return CommunityApplication.apiUtils.getCardQuanLog(UrlConst.card_quan_log, ToolUtil.getToken(), sign, page);
     }
 
     @Override
@@ -422,15 +419,15 @@ public class UserModel implements UserContract.Model {
 
     @Override
     public Observable<Response<AccountMoney>> getCardQuanInfo(String kj_id) {
-        StringBuilder amSign = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Same rule as getRechargeInfo: a non-empty kj_id sends to_id, otherwise sign=0.
         if (kj_id != null && !kj_id.equals("")) {
-            amSign.append("to_id=" + kj_id);
+            builder.append("to_id=" + kj_id);
         } else {
-            amSign.append("sign=0");
+            builder.append("sign=0");
         }
-        String amSign2 = ToolUtil.splist(amSign);
-        return CommunityApplication.apiUtils.getCardQuanInfo(UrlConst.card_volume_info, ToolUtil.getToken(), amSign2);
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getCardQuanInfo(UrlConst.card_volume_info, ToolUtil.getToken(), sign);
     }
 
     @Override
@@ -462,26 +459,26 @@ public class UserModel implements UserContract.Model {
 
     @Override
     public Observable<ResponseString> accountToMoney(String money) {
-        StringBuilder atoM = new StringBuilder();
-        atoM.append("money=" + money);
-        String sign = ToolUtil.splist(atoM);
+        StringBuilder builder = new StringBuilder();
+        builder.append("money=" + money);
+        String sign = ToolUtil.splist(builder);
         return CommunityApplication.apiUtils.accountToKaJin(UrlConst.accountToKaMoney, ToolUtil.getToken(), sign);
     }
 
     @Override
     public Observable<Response<TotalAmount>> getTotalMony() {
-        StringBuilder totalS = new StringBuilder();
-        totalS.append("sign=0");
-        String ts = ToolUtil.splist(totalS);
-        return CommunityApplication.apiUtils.getTotalAccount(UrlConst.getAccount, ToolUtil.getToken(), ts);
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getTotalAccount(UrlConst.getAccount, ToolUtil.getToken(), sign);
     }
 
     @Override
     public Observable<Response<AccountLogList>> getAccountLog(int page) {
         StringBuilder accountLog = new StringBuilder();
         accountLog.append("sign=0");
-        String acLg = ToolUtil.splist(accountLog);
-        return CommunityApplication.apiUtils.getAccountLog(UrlConst.account_log, ToolUtil.getToken(), acLg, page);
+        String sign = ToolUtil.splist(accountLog);
+        return CommunityApplication.apiUtils.getAccountLog(UrlConst.account_log, ToolUtil.getToken(), sign, page);
     }
 
     @Override
@@ -510,58 +507,58 @@ public class UserModel implements UserContract.Model {
 
     @Override
     public Observable<ResponseString> piaoTochabi(String amount) {
-        StringBuilder p2p = new StringBuilder();
-        p2p.append("money=" + amount);
-        String p2p_s = ToolUtil.splist(p2p);
-        return CommunityApplication.apiUtils.piaoTochabi(UrlConst.chaPiaoToChaBi, ToolUtil.getToken(), p2p_s);
+        StringBuilder builder = new StringBuilder();
+        builder.append("money=" + amount);
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.piaoTochabi(UrlConst.chaPiaoToChaBi, ToolUtil.getToken(), sign);
     }
 
     @Override
     public Observable<Response<ChabiPresent>> getChabiPresent() {
-        StringBuilder getChaBiPresent = new StringBuilder();
-        getChaBiPresent.append("sign=0");
-        String gp2p_s = ToolUtil.splist(getChaBiPresent);
-        return CommunityApplication.apiUtils.getChabiPresent(UrlConst.chaPiaoTochaiPresent, ToolUtil.getToken(), gp2p_s);
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getChabiPresent(UrlConst.chaPiaoTochaiPresent, ToolUtil.getToken(), sign);
     }
 
     @Override
     public Observable<Response<ChaPiaoAccount>> getChaPiaoAccount() {
-        StringBuilder chapiaomoney = new StringBuilder();
-        chapiaomoney.append("sign=0");
-        String cpao = ToolUtil.splist(chapiaomoney);
-        return CommunityApplication.apiUtils.getChaPiao(UrlConst.getChaPiao, ToolUtil.getToken(), cpao);
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getChaPiao(UrlConst.getChaPiao, ToolUtil.getToken(), sign);
     }
 
     @Override
     public Observable<Response<ChabiPrice>> getChabiPrice() {
-        StringBuilder chapiaomoney = new StringBuilder();
-        chapiaomoney.append("sign=0");
-        String cpao = ToolUtil.splist(chapiaomoney);
-        return CommunityApplication.apiUtils.getChabiPrice(UrlConst.chabiPrice, ToolUtil.getToken(), cpao);
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getChabiPrice(UrlConst.chabiPrice, ToolUtil.getToken(), sign);
     }
 
     @Override
     public Observable<ResponseString> chabiToAccount(String amount) {
-        StringBuilder p2p = new StringBuilder();
-        p2p.append("money=" + amount);
-        String p2p_s = ToolUtil.splist(p2p);
-        return CommunityApplication.apiUtils.chabiToAccount(UrlConst.biToAccount, ToolUtil.getToken(), p2p_s);
+        StringBuilder builder = new StringBuilder();
+        builder.append("money=" + amount);
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.chabiToAccount(UrlConst.biToAccount, ToolUtil.getToken(), sign);
     }
 
     @Override
     public Observable<Response<ChabiLogList>> getChabiLog(int page) {
         StringBuilder chabiLog = new StringBuilder();
         chabiLog.append("sign=0");
-        String sss = ToolUtil.splist(chabiLog);
-        return CommunityApplication.apiUtils.getChabiLog(UrlConst.chabiLog, ToolUtil.getToken(), sss, page);
+        String sign = ToolUtil.splist(chabiLog);
+        return CommunityApplication.apiUtils.getChabiLog(UrlConst.chabiLog, ToolUtil.getToken(), sign, page);
     }
 
     @Override
     public Observable<Response<ChaPiaoAccount>> getChabiAccount() {
-        StringBuilder chapiaomoney = new StringBuilder();
-        chapiaomoney.append("sign=0");
-        String cpao = ToolUtil.splist(chapiaomoney);
-        return CommunityApplication.apiUtils.getChabi(UrlConst.getChabi, ToolUtil.getToken(), cpao);
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getChabi(UrlConst.getChabi, ToolUtil.getToken(), sign);
     }
 
     @Override
@@ -576,50 +573,50 @@ public class UserModel implements UserContract.Model {
 
     @Override
     public Observable<Response<ScoreTypeList>> getScoreType() {
-        StringBuilder getScoreType = new StringBuilder();
-        getScoreType.append("sign=0");
-        String getscoretype = ToolUtil.splist(getScoreType);
-        return CommunityApplication.apiUtils.getScoreType(UrlConst.score_type, ToolUtil.getToken(), getscoretype);
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getScoreType(UrlConst.score_type, ToolUtil.getToken(), sign);
     }
 
     @Override
     public Observable<Response<ScoreGoodDetail>> getScoreDetail(int id) {
-        StringBuilder getScoreDetail = new StringBuilder();
-        getScoreDetail.append("pg_id=" + id);
-        String getScoreDetail_s = ToolUtil.splist(getScoreDetail);
-        return CommunityApplication.apiUtils.getScoreDetail(UrlConst.point_detail, ToolUtil.getToken(), getScoreDetail_s);
+        StringBuilder builder = new StringBuilder();
+        builder.append("pg_id=" + id);
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getScoreDetail(UrlConst.point_detail, ToolUtil.getToken(), sign);
     }
 
     @Override
     public Observable<Response<ScoreLogList>> getScoreLog(int page) {
         StringBuilder builder = new StringBuilder();
         builder.append("sign=0");
-        String sssss = ToolUtil.splist(builder);
-        return CommunityApplication.apiUtils.getScoreLog(UrlConst.point_log, ToolUtil.getToken(), sssss, page);
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getScoreLog(UrlConst.point_log, ToolUtil.getToken(), sign, page);
     }
 
     @Override
     public Observable<Response<ScoreOrderList>> getScoreOrder(int page) {
         StringBuilder builder = new StringBuilder();
         builder.append("sign=0");
-        String sssss = ToolUtil.splist(builder);
-        return CommunityApplication.apiUtils.getScoreOrder(UrlConst.point_order_list, ToolUtil.getToken(), sssss, page);
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getScoreOrder(UrlConst.point_order_list, ToolUtil.getToken(), sign, page);
     }
 
     @Override
     public Observable<Response<PointSignResult>> getSignResult() {
         StringBuilder builder = new StringBuilder();
         builder.append("sign=0");
-        String ll = ToolUtil.splist(builder);
-        return CommunityApplication.apiUtils.getSignResult(UrlConst.check_sign, ToolUtil.getToken(), ll);
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.getSignResult(UrlConst.check_sign, ToolUtil.getToken(), sign);
     }
 
     @Override
     public Observable<ResponseString> pointSign() {
         StringBuilder builder = new StringBuilder();
         builder.append("sign=0");
-        String ll = ToolUtil.splist(builder);
-        return CommunityApplication.apiUtils.pointsign(UrlConst.point_sign, ToolUtil.getToken(), ll);
+        String sign = ToolUtil.splist(builder);
+        return CommunityApplication.apiUtils.pointsign(UrlConst.point_sign, ToolUtil.getToken(), sign);
     }
 
     @Override
@@ -627,15 +624,15 @@ public class UserModel implements UserContract.Model {
         StringBuilder pointbuy = new StringBuilder();
         pointbuy.append("pgoods_id=" + pid)
                 .append("&address_id=" + addreId);
-        String pointBuy4 = ToolUtil.splist(pointbuy);
-        return CommunityApplication.apiUtils.pointBuy(UrlConst.point_buy, ToolUtil.getToken(), pointBuy4);
+        String sign = ToolUtil.splist(pointbuy);
+        return CommunityApplication.apiUtils.pointBuy(UrlConst.point_buy, ToolUtil.getToken(), sign);
     }
 
     @Override
     public Observable<Response<TeaPriceHistoryLog>> getTeaCardPriceLog(int page) {
-        StringBuilder resu = new StringBuilder();
-        resu.append("sign=0");
-        String tealog_sign = ToolUtil.splist(resu);
+        StringBuilder builder = new StringBuilder();
+        builder.append("sign=0");
+        String tealog_sign = ToolUtil.splist(builder);
         return CommunityApplication.apiUtils.getHistoryLog(UrlConst.teacard_history, ToolUtil.getToken(), tealog_sign, page);
     }
 }

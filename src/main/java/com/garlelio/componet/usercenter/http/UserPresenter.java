@@ -45,7 +45,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Presenter for the user center. Each public method starts one request on UserModel and reports
@@ -128,9 +127,9 @@ public class UserPresenter {
         mDisposable.add(mSubscribe);
     }
 
-    public  void register(String phone,String pwd,int role,int genter,String nickName){
+    public  void register(String phone,String pwd,int code,int genter,String inviterPhone){
         view.showProgress();
-        Disposable mSubscribe = model.register(phone,pwd,role,genter,nickName).compose(schedulerProvider.applySchedulers())
+        Disposable mSubscribe = model.register(phone,pwd,code,genter,inviterPhone).compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<UserInfo>handleResult()).subscribe(
                 mUserInfo -> {
                     view.hideProgress();
@@ -337,8 +336,8 @@ public class UserPresenter {
         mDisposable.add(mSubScribe);
     }
 
-    public  void addAddress(String token,String trueName,String address,String phone,int is_default,String area_info,String lng,String lat,int address_id,int provinceId,int cityId){
-        // address_id, provinceId and cityId travel as separate arguments. The other fields go into
+    public  void addAddress(String token,String trueName,String address,String phone,int is_default,String area_info,String lng,String lat,int provinceId,int cityId,int districtId){
+        // provinceId, cityId and districtId travel as separate arguments. The other fields go into
         // the string in the order true_name, address, tel_phone, is_default, area_info, longitude,
         // latitude, for example
         // true_name=A&address=B&tel_phone=1&is_default=1&area_info=C&longitude=1.0&latitude=2.0.
@@ -350,7 +349,7 @@ public class UserPresenter {
         // This fragment starts with "&" because the previous append ends without one.
         params.append("&longitude="+lng+"&latitude="+lat);
         String param = ToolUtil.splist(params);
-       Disposable mSubScribe = model.addAddress(token,param,address_id,provinceId,cityId).compose(schedulerProvider.applySchedulers())
+       Disposable mSubScribe = model.addAddress(token,param,provinceId,cityId,districtId).compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<AddAddressResult>handleResult()).subscribe(
                 result -> {
                     view.hideProgress();
@@ -740,11 +739,11 @@ public class UserPresenter {
     /**
      * ===========微信绑定手机号======================================================
      */
-    public void wxBindPhone(String phone,String token,String vercode,String openId,String unionId){
+    public void wxBindPhone(String phone,String userId,String vercode,String pwd,String inviterPhone){
         view.showProgress();
         // There is no type witness on handleResult, so the bound result arrives as whatever type
         // the model declares.
-        Disposable  mSubscribe = model.wxBindPhone(phone,token,vercode,openId,unionId).compose(schedulerProvider.applySchedulers())
+        Disposable  mSubscribe = model.wxBindPhone(phone,userId,vercode,pwd,inviterPhone).compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.handleResult()).subscribe(
                 bean -> {
                     view.hideProgress();
@@ -763,11 +762,11 @@ public class UserPresenter {
      * ========修改头像================================================
      */
 
-    public void uploadAvator(String token,String filePath) {
+    public void uploadAvator(String type,String filePath) {
         view.showProgress();
         // The file at filePath is handed to the model unchanged. The outcome is judged only by the
         // "200" code.
-        Disposable mSubscribe = model.uploadPic(token,filePath).compose(schedulerProvider.<ResponseString>applySchedulers())
+        Disposable mSubscribe = model.uploadPic(type,filePath).compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(
                 string -> {
                     view.hideProgress();
@@ -801,9 +800,9 @@ public class UserPresenter {
         mDisposable.add(mSubscribe);
     }
 
-    public void bindWxApp(String token){
+    public void bindWxApp(String code){
         view.showProgress();
-        Disposable mSubscribe = model.bindWxApp(token).compose(schedulerProvider.<ResponseString>applySchedulers())
+        Disposable mSubscribe = model.bindWxApp(code).compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(
                 string -> {
                     view.hideProgress();
@@ -896,11 +895,9 @@ public class UserPresenter {
         );
         mDisposable.add(subscribe);
     }
-    public void moneyTransfer(String token,String params ){
+    public void moneyTransfer(String money,String mobile ){
         view.showProgress();
-        // params arrives already built by the caller and is sent as is. It is not run through
-        // ToolUtil.splist here, so the caller must supply the final form.
-        Disposable subscribe = model.moneyTransfer(token,params).compose(schedulerProvider.<ResponseString>applySchedulers())
+        Disposable subscribe = model.moneyTransfer(money,mobile).compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(
                 string -> {
                     view.hideProgress();
@@ -935,9 +932,9 @@ public class UserPresenter {
         );
         mDisposable.add(subscribe);
     }
-    public void getRechargeInfo(String token){
+    public void getRechargeInfo(String user){
         view.showProgress();
-       Disposable subscribe= model.getRechargeInfo(token).compose(schedulerProvider.applySchedulers())
+       Disposable subscribe= model.getRechargeInfo(user).compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<AccountMoney>handleResult())
                 .subscribe(
                         money -> {
@@ -1004,10 +1001,9 @@ public class UserPresenter {
 
 
 
-    public void cardQuanPay(String token,String params){
+    public void cardQuanPay(String money,String mobile){
         view.showProgress();
-        // Like moneyTransfer, the caller-built params string is sent unchanged.
-        Disposable subscribe = model.cardQuanTransfer(token,params).compose(schedulerProvider.<ResponseString>applySchedulers()).subscribe(
+        Disposable subscribe = model.cardQuanTransfer(money,mobile).compose(schedulerProvider.<ResponseString>applySchedulers()).subscribe(
                 string -> {
                     view.hideProgress();
                     if(string.getCode().equals("200")){
@@ -1024,11 +1020,11 @@ public class UserPresenter {
         mDisposable.add(subscribe);
     }
 
-    public void getCardQuanInfo(String token){
+    public void getCardQuanInfo(String user){
         view.showProgress();
         // Delivers AccountMoney, the same type as getRechargeInfo, so a view using both must track
         // which call it made.
-        Disposable subscribe = model.getCardQuanInfo(token).compose(schedulerProvider.applySchedulers()).compose(ResponseTransformer.<AccountMoney>handleResult())
+        Disposable subscribe = model.getCardQuanInfo(user).compose(schedulerProvider.applySchedulers()).compose(ResponseTransformer.<AccountMoney>handleResult())
                 .subscribe(
                         money -> {
                             view.hideProgress();
@@ -1043,9 +1039,9 @@ public class UserPresenter {
         mDisposable.add(subscribe);
     }
 
-    public void setPayPwd(String token){
+    public void setPayPwd(String password){
         view.showProgress();
-        Disposable subscribe =model.setPayPwd(token).compose(schedulerProvider.<ResponseString>applySchedulers()).subscribe(
+        Disposable subscribe =model.setPayPwd(password).compose(schedulerProvider.<ResponseString>applySchedulers()).subscribe(
               string -> {
                   view.hideProgress();
                   if(string.getCode().equals("200")){
@@ -1098,9 +1094,9 @@ public class UserPresenter {
         mDisposable.add(mSubscribe);
     }
 
-    public void accountToMoney(String token){
+    public void accountToMoney(String money){
         view.showProgress();
-        Disposable subscribe   = model.accountToMoney(token).compose(schedulerProvider.<ResponseString>applySchedulers())
+        Disposable subscribe   = model.accountToMoney(money).compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(
                         string -> {
                             view.hideProgress();
@@ -1119,10 +1115,10 @@ public class UserPresenter {
 
     }
 
-    public void cash(String token,String sum,String bankNo,String bankName){
+    public void cash(String bankName,String bankNo,String bankUser,String money){
         view.showProgress();
-        // sum is sent as the given string. No parsing or range check is done here.
-        Disposable subscribe = model.cash(token,sum,bankNo,bankName).compose(schedulerProvider.<ResponseString>applySchedulers())
+        // money is sent as the given string. No parsing or range check is done here.
+        Disposable subscribe = model.cash(bankName,bankNo,bankUser,money).compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(
                         string -> {
                             view.hideProgress();
@@ -1243,9 +1239,9 @@ public class UserPresenter {
       mDisposable.add(subcribe);
     }
 
-    public void chapiaoTochabi(String account){
+    public void chapiaoTochabi(String money){
         view.showProgress();
-       Disposable subscribe =  model.piaoTochabi(account).compose(schedulerProvider.<ResponseString>applySchedulers()).subscribe(
+       Disposable subscribe =  model.piaoTochabi(money).compose(schedulerProvider.<ResponseString>applySchedulers()).subscribe(
                 string  -> {
                     view.hideProgress();
                     if(string.getCode().equals("200")){
@@ -1333,10 +1329,10 @@ public class UserPresenter {
     }
 
 
-    public void getHomeScore(int keyNum,int sortType,int page,int typeId){
+    public void getHomeScore(int typeId,int min,int max,int page){
         view.showProgress();
         // All four values are passed to the model unchanged.
-        Disposable mSubscribe = model.getHomeScore(keyNum,sortType,page,typeId).compose(schedulerProvider.applySchedulers())
+        Disposable mSubscribe = model.getHomeScore(typeId,min,max,page).compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ScoreGoodList>handleResult()).subscribe(
                         list -> {
                             view.hideProgress();
@@ -1457,10 +1453,10 @@ public class UserPresenter {
        mDisposable.add(mSubscribe);
     }
 
-    public void pointBuy(int goodId,int number){
+    public void pointBuy(int goodId,int addressId){
         view.showProgress();
-     // goodId and number are sent as given. No range check is done here.
-     Disposable mubSubscribe =   model.pointBuy(goodId,number).compose(schedulerProvider.<ResponseString>applySchedulers()).subscribe(
+     // goodId and addressId are sent as given. No range check is done here.
+     Disposable mubSubscribe =   model.pointBuy(goodId,addressId).compose(schedulerProvider.<ResponseString>applySchedulers()).subscribe(
                 string -> {
                     view.hideProgress();
                     if(string.getCode().equals("200")){

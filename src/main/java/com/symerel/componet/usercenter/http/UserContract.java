@@ -59,7 +59,7 @@ public class UserContract {
          * Returns the same WxAuthBean type as wxLogin, so callers can handle both results alike.
          * All five arguments are Strings, so a swapped order still compiles.
          */
-        Observable<Response<WxAuthBean>> wxBindPhone(String token,String phone,String code,String pwd,String inviteCode);
+        Observable<Response<WxAuthBean>> wxBindPhone(String phone,String userId,String code,String pwd,String inviteCode);
         /**
          * smsCode is an int, so a typed code loses its leading zeros: "0123" arrives as 123.
          */
@@ -79,10 +79,10 @@ public class UserContract {
         Observable<Response<VipInfo>> getVipInfo(String token);
         Observable<Response<TeaPriceHistoryLog>>getTeaCardPriceLog(int pageIndex);
         //账户信息，可用余额
-        Observable<Response<AccountMoney>>getCardQuanInfo(String token);
+        Observable<Response<AccountMoney>>getCardQuanInfo(String user);
 
         //账户信息，超值专区可支付查票余额
-        Observable<Response<AccountMoney>>getRechargeInfo(String token);
+        Observable<Response<AccountMoney>>getRechargeInfo(String user);
         //可用充值金额
         Observable<Response<RechargeAmount>>getRechargeAmount();
 
@@ -93,9 +93,9 @@ public class UserContract {
         //领取可用现金
         Observable<ResponseString>cardVolumePay(String token);
         //查票余额转到超值专区余额
-        Observable<ResponseString>piaoTochabi(String token);
+        Observable<ResponseString>piaoTochabi(String money);
         //可用余额转到超值专区余额
-        Observable<ResponseString>accountToMoney(String token);
+        Observable<ResponseString>accountToMoney(String money);
         //选择金额进行充值
         Observable<ResponseString>recharge(int rechargeAmountId,int type);
         //支付宝支付
@@ -106,7 +106,7 @@ public class UserContract {
         //会员中心
         Observable<Response<MemberInfo>>getMemberInfo(String token);
         //上传头像
-        Observable<ResponseString>uploadPic(String token, String picPath);
+        Observable<ResponseString>uploadPic(String type, String picPath);
         //更新会员资料
         Observable<ResponseString>updateMemberInfo(String token, String params);
         //退出登录
@@ -118,7 +118,7 @@ public class UserContract {
         //判断是否有设置支付密码
         Observable<Response<HasSetPwd>> hasSetPayPwd();
         //修改密码
-        Observable<ResponseString>updatePwd(String oldPassword, String newPassword);
+        Observable<ResponseString>updatePwd(String token, String params);
         //重置密码
         Observable<ResponseString>resetPwd(String phone,int smsCode, String password);
 
@@ -136,18 +136,18 @@ public class UserContract {
         //获取活动分类
         Observable<Response<ScoreTypeList>>getScoreType();
         //获取当前活动商品列表
-        Observable<Response<ScoreGoodList>>getHomeScore(int recommend, int typeId, int sortType, int pageIndex);
+        Observable<Response<ScoreGoodList>>getHomeScore(int typeId, int min, int max, int pageIndex);
         //购买礼品
-        Observable<ResponseString> pointBuy(int goodId, int num);
+        Observable<ResponseString> pointBuy(int goodId, int addressId);
         //礼品详情
         Observable<Response<ScoreGoodDetail>> getScoreDetail(int goodId);
 
         //个人中心接口请求
         //微信授权登录
-        Observable<Response<WxAuthBean>> wxLogin(String token);
+        Observable<Response<WxAuthBean>> wxLogin(String code);
 
         //绑定微信
-        Observable<ResponseString> bindWxApp(String token);
+        Observable<ResponseString> bindWxApp(String code);
 
         //获取订单列表
         Observable<Response<OrdersBean>> getOrders(String token, String status, int page);
@@ -185,25 +185,25 @@ public class UserContract {
 
 
         /**
-         * amount is passed as text, not as a number, and this declaration sets no format or range
+         * money is passed as text, not as a number, and this declaration sets no format or range
          * for it.
          */
-        Observable<ResponseString>moneyTransfer(String token,String amount);
+        Observable<ResponseString>moneyTransfer(String money,String mobile);
 
-        Observable<ResponseString> cardQuanTransfer(String token,String userId);
+        Observable<ResponseString> cardQuanTransfer(String money,String mobile);
 
         /**
          * Returns Response<String>, not ResponseString, so its body is read through the Response
          * wrapper.
          */
-        Observable<Response<String>> shopJoin(String token, String phone_mob);
+        Observable<Response<String>> shopJoin(String token, String sign);
 
 
         /**
-         * Takes four Strings in a row. bankSn, psw and amount must keep this order because the
+         * Takes four Strings in a row. bankName, bankNo, bankUser and money must keep this order because the
          * compiler cannot tell them apart.
          */
-        Observable<ResponseString>cash(String token, String bankSn, String psw, String amount);
+        Observable<ResponseString>cash(String bankName, String bankNo, String bankUser, String money);
 
         Observable<Response<CashList>> getCashList(int page);
 
@@ -236,7 +236,7 @@ public class UserContract {
 
         Observable<Response<ChabiPresent>> getChabiPresent();
 
-        Observable<ResponseString> chabiToAccount(String userId);
+        Observable<ResponseString> chabiToAccount(String money);
 
         Observable<Response<ChapiaoLogList>> getChaPiaoLog(int page);
     }

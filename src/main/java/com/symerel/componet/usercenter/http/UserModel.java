@@ -205,8 +205,8 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<ResponseString> updatePwd(String key, String newpwd) {
-        return CommunityApplication.apiUtils.updateLoginPwd(UrlConst.reset_pwd, key, newpwd);
+    public Observable<ResponseString> updatePwd(String key, String sign) {
+        return CommunityApplication.apiUtils.updateLoginPwd(UrlConst.reset_pwd, key, sign);
     }
 
     @Override
@@ -341,12 +341,10 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<ResponseString> recharge(int money, int structId) {
+    public Observable<ResponseString> recharge(int rechargeAmountId, int type) {
         StringBuilder s = new StringBuilder();
-        // The money argument is sent under the key rm_id, and structId under type. The key names,
-        // not the parameter names, are what the server receives.
-        s.append("rm_id=" + money);
-        s.append("&type=" + structId);
+        s.append("rm_id=" + rechargeAmountId);
+        s.append("&type=" + type);
         String sign = ToolUtil.splist(s);
         return CommunityApplication.apiUtils.recharge(UrlConst.recharge, ToolUtil.getToken(), sign);
     }
@@ -589,11 +587,11 @@ public class UserModel implements UserContract.Model {
     }
 
     @Override
-    public Observable<Response<ScoreGoodList>> getHomeScore(int score, int min, int max, int currPage) {
+    public Observable<Response<ScoreGoodList>> getHomeScore(int typeId, int min, int max, int currPage) {
         StringBuilder s = new StringBuilder();
-        // The score argument is sent under the key typeid. min and max follow unchanged, so a
+        // typeId is sent under the key typeid. min and max follow unchanged, so a
         // caller passing 0 for max sends max=0.
-        s.append("typeid=" + score);
+        s.append("typeid=" + typeId);
         s.append("&min=" + min);
         s.append("&max=" + max);
         String sign = ToolUtil.splist(s);

@@ -99,9 +99,9 @@ public class UserPresenter {
         Disposable disposable = model.mobilelogin(username, password)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<UserInfo>handleResult())
-                .subscribe(memberInfo -> {
+                .subscribe(userInfo -> {
                     view.hideProgress();
-                    view.onSuccess(memberInfo);
+                    view.onSuccess(userInfo);
                 }, throwable -> {
                     view.hideProgress();
                     ApiException e = (ApiException) throwable;
@@ -120,9 +120,9 @@ public class UserPresenter {
         Disposable disposable = model.quickLogin(phone, sms)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<UserInfo>handleResult())
-                .subscribe(memberInfo -> {
+                .subscribe(userInfo -> {
                     view.hideProgress();
-                    view.onSuccess(memberInfo);
+                    view.onSuccess(userInfo);
                 }, throwable -> {
                     view.hideProgress();
                     ApiException e = (ApiException) throwable;
@@ -139,9 +139,9 @@ public class UserPresenter {
         Disposable disposable = model.register(mobile, password, smscode,gender,invite_code)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<UserInfo>handleResult())
-                .subscribe(memberInfo -> {
+                .subscribe(userInfo -> {
                     view.hideProgress();
-                    view.onSuccess(memberInfo);
+                    view.onSuccess(userInfo);
                 }, throwable -> {
                     view.hideProgress();
                     ApiException e = (ApiException) throwable;
@@ -184,9 +184,9 @@ public class UserPresenter {
         Disposable disposable = model.getMemberInfo(token)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<MemberInfo>handleResult())
-                .subscribe(userInfo -> {
+                .subscribe(memberInfo -> {
                     view.hideProgress();
-                    view.onSuccess(userInfo);
+                    view.onSuccess(memberInfo);
                 }, throwable -> {
                     view.hideProgress();
                     ApiException e = (ApiException) throwable;
@@ -234,9 +234,9 @@ public class UserPresenter {
     /**
      * Uses the handleResult style, so the view receives a CollectShopList.
      */
-    public void getFavShopList(String token, int favorites_id) {
+    public void getFavShopList(String token, int page) {
         view.showProgress();
-        Disposable disposable = model.getFavShopList(token, favorites_id)
+        Disposable disposable = model.getFavShopList(token, page)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<CollectShopList>handleResult())
                 .subscribe(collectShopList -> {
@@ -251,11 +251,11 @@ public class UserPresenter {
     }
 
     /**
-     * Unlike delFavGood, favId goes to the model directly and is not wrapped in a sign string.
+     * Unlike delFavGood, shopId goes to the model directly and is not wrapped in a sign string.
      */
-    public void delFavShop(String token, String favId) {
+    public void delFavShop(String token, String shopId) {
         view.showProgress();
-        Disposable disposable = model.delFavShop(token, favId)
+        Disposable disposable = model.delFavShop(token, shopId)
                 .compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(responseString -> {
                     view.hideProgress();
@@ -297,9 +297,9 @@ public class UserPresenter {
     /**
      * Uses the handleResult style, so the view receives a CollectGoodList.
      */
-    public void getFavGoodList(String token, int fav_id) {
+    public void getFavGoodList(String token, int page) {
         view.showProgress();
-        Disposable disposable = model.getFavGoodList(token, fav_id)
+        Disposable disposable = model.getFavGoodList(token, page)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<CollectGoodList>handleResult())
                 .subscribe(collectGoodList -> {
@@ -357,10 +357,10 @@ public class UserPresenter {
     }
 
     /**
-     * Seven text fields are packed into the sign string. area_id, city_id and area_site are passed
+     * Seven text fields are packed into the sign string. provinceId, cityId and districtId are passed
      * to the model as separate int arguments outside it.
      */
-    public void addAddress(String token, String true_name, String address, String tel_phone, int idDefault, String area_info, String longitude, String latitude, int area_id, int city_id, int area_site) {
+    public void addAddress(String token, String true_name, String address, String tel_phone, int idDefault, String area_info, String longitude, String latitude, int provinceId, int cityId, int districtId) {
         view.showProgress();
         StringBuilder builder = new StringBuilder();
         builder.append("true_name=" + true_name + "&");
@@ -376,7 +376,7 @@ public class UserPresenter {
         builder.append("&longitude=" + longitude);
         builder.append("&latitude=" + latitude);
         String sign = ToolUtil.splist(builder);
-        Disposable disposable = model.addAddress(token, sign, area_id, city_id, area_site)
+        Disposable disposable = model.addAddress(token, sign, provinceId, cityId, districtId)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<AddAddressResult>handleResult())
                 .subscribe(addAddressResult -> {
@@ -738,14 +738,14 @@ public class UserPresenter {
     /**
      * On success the view receives WxAuthBean, the same type as wxAuth.
      */
-    public void wxBindPhone(String openId, String phone, String sms, String unionid, String nickname) {
+    public void wxBindPhone(String phone, String userId, String sms, String pwd, String inviterPhone) {
         view.showProgress();
-        Disposable disposable = model.wxBindPhone(openId, phone, sms, unionid, nickname)
+        Disposable disposable = model.wxBindPhone(phone, userId, sms, pwd, inviterPhone)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<WxAuthBean>handleResult())
-                .subscribe(memberInfo -> {
+                .subscribe(wxAuthBean -> {
                     view.hideProgress();
-                    view.onSuccess(memberInfo);
+                    view.onSuccess(wxAuthBean);
                 }, throwable -> {
                     view.hideProgress();
                     ApiException e = (ApiException) throwable;
@@ -757,9 +757,9 @@ public class UserPresenter {
     /**
      * Only the file path is handed over. Reading and uploading the file happen in model.uploadPic.
      */
-    public void uploadAvator(String token, String filePath) {
+    public void uploadAvator(String type, String filePath) {
         view.showProgress();
-        Disposable disposable = model.uploadPic(token, filePath)
+        Disposable disposable = model.uploadPic(type, filePath)
                 .compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(responseString -> {
                     view.hideProgress();
@@ -795,11 +795,11 @@ public class UserPresenter {
     }
 
     /**
-     * No token is passed here. Only unionid goes to the model.
+     * No token is passed here. Only code goes to the model.
      */
-    public void bindWxApp(String unionid) {
+    public void bindWxApp(String code) {
         view.showProgress();
-        Disposable disposable = model.bindWxApp(unionid)
+        Disposable disposable = model.bindWxApp(code)
                 .compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(responseString -> {
                     view.hideProgress();
@@ -837,9 +837,9 @@ public class UserPresenter {
     /**
      * Both values are ints passed through unchanged. No range is checked here.
      */
-    public void recharge(int amount, int walittransaction) {
+    public void recharge(int rechargeAmountId, int type) {
         view.showProgress();
-        Disposable disposable = model.recharge(amount, walittransaction)
+        Disposable disposable = model.recharge(rechargeAmountId, type)
                 .compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(responseString -> {
                     view.hideProgress();
@@ -896,9 +896,9 @@ public class UserPresenter {
     /**
      * The amount travels as a String, unparsed and unchecked here.
      */
-    public void moneyTransfer(String password, String money) {
+    public void moneyTransfer(String money, String mobile) {
         view.showProgress();
-        Disposable disposable = model.moneyTransfer(password, money)
+        Disposable disposable = model.moneyTransfer(money, mobile)
                 .compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(responseString -> {
                     view.hideProgress();
@@ -943,9 +943,9 @@ public class UserPresenter {
         Disposable disposable = model.getRechargeInfo(user)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<AccountMoney>handleResult())
-                .subscribe(totalAmount -> {
+                .subscribe(accountMoney -> {
                     view.hideProgress();
-                    view.onSuccess(totalAmount);
+                    view.onSuccess(accountMoney);
                 }, throwable -> {
                     view.hideProgress();
                     ApiException e = (ApiException) throwable;
@@ -1014,9 +1014,9 @@ public class UserPresenter {
     /**
      * Sent through model.cardQuanTransfer. Both arguments are passed unchanged.
      */
-    public void cardQuanPay(String user, String cardQuanId) {
+    public void cardQuanPay(String money, String mobile) {
         view.showProgress();
-        Disposable disposable = model.cardQuanTransfer(user, cardQuanId)
+        Disposable disposable = model.cardQuanTransfer(money, mobile)
                 .compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(responseString -> {
                     view.hideProgress();
@@ -1040,9 +1040,9 @@ public class UserPresenter {
         Disposable disposable = model.getCardQuanInfo(user)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<AccountMoney>handleResult())
-                .subscribe(totalAmount -> {
+                .subscribe(accountMoney -> {
                     view.hideProgress();
-                    view.onSuccess(totalAmount);
+                    view.onSuccess(accountMoney);
                 }, throwable -> {
                     view.hideProgress();
                     ApiException e = (ApiException) throwable;
@@ -1097,9 +1097,9 @@ public class UserPresenter {
         Disposable disposable = model.getTotalMony()
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<TotalAmount>handleResult())
-                .subscribe(accountMoney -> {
+                .subscribe(totalAmount -> {
                     view.hideProgress();
-                    view.onSuccess(accountMoney);
+                    view.onSuccess(totalAmount);
                 }, throwable -> {
                     view.hideProgress();
                     ApiException e = (ApiException) throwable;
@@ -1109,11 +1109,11 @@ public class UserPresenter {
     }
 
     /**
-     * user is passed through unchanged.
+     * money is passed through unchanged.
      */
-    public void accountToMoney(String user) {
+    public void accountToMoney(String money) {
         view.showProgress();
-        Disposable disposable = model.accountToMoney(user)
+        Disposable disposable = model.accountToMoney(money)
                 .compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(responseString -> {
                     view.hideProgress();
@@ -1130,11 +1130,11 @@ public class UserPresenter {
     }
 
     /**
-     * All four values go to the model as Strings. cashMoney is not parsed or range-checked here.
+     * All four values go to the model as Strings. money is not parsed or range-checked here.
      */
-    public void cash(String password, String cashMoney, String cashName, String cash_mobile) {
+    public void cash(String bankName, String bankNo, String bankUser, String money) {
         view.showProgress();
-        Disposable disposable = model.cash(password, cashMoney, cashName, cash_mobile)
+        Disposable disposable = model.cash(bankName, bankNo, bankUser, money)
                 .compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(responseString -> {
                     view.hideProgress();
@@ -1261,11 +1261,11 @@ public class UserPresenter {
     }
 
     /**
-     * Sent through model.piaoTochabi. pwd is passed through unchanged.
+     * Sent through model.piaoTochabi. money is passed through unchanged.
      */
-    public void chapiaoTochabi(String pwd) {
+    public void chapiaoTochabi(String money) {
         view.showProgress();
-        Disposable disposable = model.piaoTochabi(pwd)
+        Disposable disposable = model.piaoTochabi(money)
                 .compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(responseString -> {
                     view.hideProgress();
@@ -1360,9 +1360,9 @@ public class UserPresenter {
      * All four ints are passed to the model unchanged. This method attaches no meaning to their
      * values.
      */
-    public void getHomeScore(int sort_key, int sort_order, int page, int isOnly) {
+    public void getHomeScore(int typeId, int min, int max, int page) {
         view.showProgress();
-        Disposable disposable = model.getHomeScore(sort_key, sort_order, page, isOnly)
+        Disposable disposable = model.getHomeScore(typeId, min, max, page)
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.<ScoreGoodList>handleResult())
                 .subscribe(scoreGoodList -> {
@@ -1490,11 +1490,11 @@ public class UserPresenter {
     }
 
     /**
-     * goodId and quantity are passed through unchanged. No limit is checked here.
+     * goodId and addressId are passed through unchanged. No limit is checked here.
      */
-    public void pointBuy(int goodId, int quantity) {
+    public void pointBuy(int goodId, int addressId) {
         view.showProgress();
-        Disposable disposable = model.pointBuy(goodId, quantity)
+        Disposable disposable = model.pointBuy(goodId, addressId)
                 .compose(schedulerProvider.<ResponseString>applySchedulers())
                 .subscribe(responseString -> {
                     view.hideProgress();
